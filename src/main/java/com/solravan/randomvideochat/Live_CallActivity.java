@@ -20,8 +20,8 @@ import com.google.android.cameraview.CameraView;
 import com.solravan.randomvideochat.Live_activities.Live_LoginActivity;
 
 /**
- * Both camera views are driven only through b() and c(); onCreate and onPrepared swap which one
- * has had b() called on it.
+ * Both camera views are driven only through start() and stop(); onCreate and onPrepared swap which one
+ * has had start() called on it.
  */
 @SuppressLint("WrongConstant")
 public class Live_CallActivity extends AppCompatActivity {
@@ -47,7 +47,7 @@ public class Live_CallActivity extends AppCompatActivity {
 		connectionText = findViewById(R.id.txt_con);
 		micButton = findViewById(R.id.btn_mic);
 		volumeButton = findViewById(R.id.btn_vol);
-		secondCameraView.b();
+		secondCameraView.start();
 		audioManager= (AudioManager) getSystemService(AUDIO_SERVICE);
 		// Flags 0 sets STREAM_MUSIC to 20 without showing the system volume panel; the toggles
 		// switch between this value and 0.
@@ -85,8 +85,8 @@ public class Live_CallActivity extends AppCompatActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Runs on both views however far the call got, including when onPrepared never fired.
-		cameraView.c();
-		secondCameraView.c();
+		cameraView.stop();
+		secondCameraView.stop();
 	}
 
 	
@@ -152,10 +152,10 @@ public class Live_CallActivity extends AppCompatActivity {
 		public void onPrepared(MediaPlayer mp) {
 			Log.e("---vvh---", "onPrepared");
 			isPrepared = true;
-			// Once the stream is ready the views swap roles: cameraView gets b() and is shown,
-			// while secondCameraView gets c() and is hidden with the connecting text.
-			cameraView.b();
-			secondCameraView.c();
+			// Once the stream is ready the views swap roles: cameraView gets start() and is shown,
+			// while secondCameraView gets stop() and is hidden with the connecting text.
+			cameraView.start();
+			secondCameraView.stop();
 			cameraView.setVisibility(View.VISIBLE);
 			secondCameraView.setVisibility(View.GONE);
 			connectionText.setVisibility(View.GONE);

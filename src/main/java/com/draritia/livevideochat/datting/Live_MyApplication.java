@@ -10,10 +10,10 @@ import android.content.res.Configuration;
 import android.util.Base64;
 import android.util.Log;
 
-import d.b.a.a.j;
-import d.b.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -61,7 +61,7 @@ public class Live_MyApplication extends Application {
 
     public boolean enabled;
 
-    d.b.a.a.a_2 requestClient = new d.b.a.a.a_2();
+    com.loopj.android.http.AsyncHttpClient requestClient = new com.loopj.android.http.AsyncHttpClient();
     int successCode = 0;
 
     /**
@@ -70,13 +70,13 @@ public class Live_MyApplication extends Application {
      */
     private void requestConfig() {
 
-        r params = new r();
-        params.a("packagename", getApplicationContext().getPackageName());
+        RequestParams params = new RequestParams();
+        params.put("packagename", getApplicationContext().getPackageName());
 
-        requestClient.a("https://config.example/app/player.php", params, new j() {
+        requestClient.post(AdConfig.playerConfigServer + "/app/player.php", params, new JsonHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 try {
                     JSONObject mainObject = new JSONObject(String.valueOf(response));
@@ -86,7 +86,7 @@ public class Live_MyApplication extends Application {
                     if (successCode == 1) {
                         JSONArray jsonArray = mainObject.getJSONArray("data");
                         // An empty "data" array still reaches onReady. No entry is added and
-                        // AdConfig.loaded keeps its previous value.
+                        // AdConfig.admobEnabled keeps its previous value.
                         for (int index = 0; index < jsonArray.length(); index++) {
 
                             JSONObject jsonObject = jsonArray.getJSONObject(index);
@@ -191,16 +191,16 @@ public class Live_MyApplication extends Application {
                             adConfig2.setPrivacyPolicy(privacy);
 
                             // Only the first element fills the static AdConfig ids and sets
-                            // loaded; later elements reach adConfigs alone. After the loop, fields
+                            // admobEnabled; later elements reach adConfigs alone. After the loop, fields
                             // such as localAdEnabled hold the last element's values.
                             if (index == 0) {
-                                AdConfig.admobInterId = admobInterId;
+                                AdConfig.admobInterstitialId = admobInterId;
                                 AdConfig.admobBannerId = admobBannerId;
                                 AdConfig.admobNativeId = admobNativeId;
                                 AdConfig.admobAppId = admobAppId;
                                 AdConfig.moreApps = moreApps;
                                 AdConfig.privacyPolicy = privacy;
-                                AdConfig.loaded = true;
+                                AdConfig.admobEnabled = true;
                             }
 
                             // Added per element, so a failure on element 3 keeps elements 0 to 2.
@@ -226,7 +226,7 @@ public class Live_MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        c.a.a_2.c(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override

@@ -28,11 +28,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.google.android.gms.ads.formats.g_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
 import com.solravan.randomvideochat.Live_activities.Live_LoginActivity;
 
 import java.util.ArrayList;
@@ -43,13 +41,13 @@ import java.util.List;
  * entry: every get(0) here, including those in the Next click handler, throws
  * IndexOutOfBoundsException otherwise.
  */
-public class Live_Password extends android.support.v7.app.d_2 {
+public class Live_Password extends android.support.v7.app.AppCompatActivity {
     private NativeAd nativeAd;
     private LinearLayout adUnitView;
     private LinearLayout nativeAdContainer;
     private Button nextButton;
     private InterstitialAd interstitialAd;
-    private h admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     private void loadFbNativeAd() {
 
@@ -90,34 +88,34 @@ public class Live_Password extends android.support.v7.app.d_2 {
     }
 
     private void loadAdmobInterstitial() {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.c_2 request = builder.a();
-        admobInterstitial.a(request);
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        com.google.android.gms.ads.AdRequest request = builder.build();
+        admobInterstitial.loadAd(request);
     }
 
     /**
      * setting up and loading admob interstitial.
      */
     public void showAdmobInterstitial() {
-        // The field is assigned before the adsEnabled and loaded checks, so after this method runs
+        // The field is assigned before the adsEnabled and admobEnabled checks, so after this method runs
         // it is non-null even when no ad is requested.
-        admobInterstitial = new h(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
             // Any exception during setup is swallowed, leaving the field set but no listener
             // attached.
             try {
-                if (AdConfig.loaded) {
-                    admobInterstitial.a(AdConfig.admobInterId);
-                    admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+                if (AdConfig.admobEnabled) {
+                    admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+                    admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             // Both branches open Live_LoginActivity; localAd does not change the
                             // destination.
                             if (Live_SplashScreen.adConfigs.get(0).localAd) {
@@ -147,19 +145,19 @@ public class Live_Password extends android.support.v7.app.d_2 {
      */
     public void loadAdmobBanner() {
         try {
-            // Adds nothing unless AdConfig.loaded is set. Each call appends another view to
+            // Adds nothing unless AdConfig.admobEnabled is set. Each call appends another view to
             // l_adview. Any exception, such as a missing l_adview, is swallowed and no banner
             // appears.
-            if (AdConfig.loaded) {
+            if (AdConfig.admobEnabled) {
 
-                e_2 adView;
-                com.google.android.gms.ads.c_2 adRequest = null;
-                adView = new e_2(getApplicationContext());
-                com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
-                adRequest = builder.a();
+                com.google.android.gms.ads.AdView adView;
+                com.google.android.gms.ads.AdRequest adRequest = null;
+                adView = new com.google.android.gms.ads.AdView(getApplicationContext());
+                com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+                adRequest = builder.build();
                 adView.setAdUnitId(AdConfig.admobBannerId);
-                adView.setAdSize(com.google.android.gms.ads.d_2.d);
-                adView.a(adRequest);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                adView.loadAd(adRequest);
                 LinearLayout layout = (LinearLayout) findViewById(R.id.l_adview);
                 layout.addView(adView);
             }
@@ -270,10 +268,10 @@ public class Live_Password extends android.support.v7.app.d_2 {
 
                         if (Live_SplashScreen.adConfigs.get(0).startTwoShowingMode.equals("admob")) {
 
-                            if (AdConfig.loaded) {
+                            if (AdConfig.admobEnabled) {
                                 // the interstitial is only created when ads were set up in onCreate
-                                if (admobInterstitial != null && admobInterstitial.a()) {
-                                    admobInterstitial.b();
+                                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                                    admobInterstitial.show();
                                 } else {
                                     Intent i = new Intent(Live_Password.this, Live_LoginActivity.class);
                                     startActivity(i);
@@ -314,9 +312,9 @@ public class Live_Password extends android.support.v7.app.d_2 {
 
                         } else if (Live_SplashScreen.adConfigs.get(0).startTwoShowingMode.equals("admob")) {
 
-                            if (AdConfig.loaded) {
-                                if (admobInterstitial != null && admobInterstitial.a()) {
-                                    admobInterstitial.b();
+                            if (AdConfig.admobEnabled) {
+                                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                                    admobInterstitial.show();
                                 } else {
                                     Intent i = new Intent(Live_Password.this, Live_LoginActivity.class);
                                     startActivity(i);
@@ -344,14 +342,14 @@ public class Live_Password extends android.support.v7.app.d_2 {
      * is left as it was.
      */
     public void loadAdmobNativeAd() {
-        i.a(this, AdConfig.admobAppId);
-        com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(this, AdConfig.admobNativeId);
+        MobileAds.initialize(this, AdConfig.admobAppId);
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, AdConfig.admobNativeId);
 
         // called when the app install ad has loaded
-        builder.a(new g_2.a_2() {
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 
             @Override
-            public void a(g_2 nativeAppInstallAd) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                 FrameLayout frameLayout =
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 // Inflated with a null parent, so layout_* attributes on the root of the layout
@@ -366,16 +364,16 @@ public class Live_Password extends android.support.v7.app.d_2 {
             }
         });
 
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        builder.a(new com.google.android.gms.ads.a_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
 
-        com.google.android.gms.ads.b_2 nativeAdLoader = builder.a();
-        nativeAdLoader.a(adRequest);
+        com.google.android.gms.ads.AdLoader nativeAdLoader = builder.build();
+        nativeAdLoader.loadAd(adRequest);
     }
 
     public void loadFbBanner() {
@@ -492,7 +490,7 @@ public class Live_Password extends android.support.v7.app.d_2 {
                 clickableViews);
     }
 
-    private void populateAdmobNativeAd(g_2 nativeAd, NativeAppInstallAdView adView) {
+    private void populateAdmobNativeAd(NativeAppInstallAd nativeAd, NativeAppInstallAdView adView) {
         // Each child view is registered with the ad view before its content is set and before
         // setNativeAd at the end.
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
@@ -504,39 +502,39 @@ public class Live_Password extends android.support.v7.app.d_2 {
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
         // Only the first image is shown. With none, the image view keeps whatever it already held.
-        List<com.google.android.gms.ads.formats.c_2.b_2> images = nativeAd.f();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Null values hide their view with INVISIBLE rather than GONE, so the layout does not
         // shift whether or not a value is present.
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // The rating is set before the view is made visible.
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);

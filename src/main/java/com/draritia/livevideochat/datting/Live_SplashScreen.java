@@ -18,10 +18,10 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.MobileAds;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import d.b.a.a.j;
-import d.b.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -44,7 +44,7 @@ public class Live_SplashScreen extends AppCompatActivity {
     public static ArrayList<AdConfig2> adConfigs = new ArrayList<AdConfig2>();
     public String nativeAdMode, bannerAdMode;
     public boolean nativeAdFlag, bannerAdFlag;
-    d.b.a.a.a_2 requestClient = new d.b.a.a.a_2();
+    com.loopj.android.http.AsyncHttpClient requestClient = new com.loopj.android.http.AsyncHttpClient();
     String checkAdMode, tapToStartMode, splashMode, startTwoShowingMode, tapToStartTwoMode, videoChatBtnMode, nextMode, goBtnMode;
     boolean localAd, splashFlag, tapToStartFlag, startTwoShowingFlag, tapToStartTwoFlag, videoChatBtnFlag, nextFlag, goBtnFlag;
     /**
@@ -64,16 +64,16 @@ public class Live_SplashScreen extends AppCompatActivity {
         try {
             // The app id, unit id and ad request all come from adConfigs.get(0). Any exception
             // while setting up is swallowed, leaving the screen to whatever else is pending.
-            MobileAds.a(this, adConfigs.get(0).adMobAppId);
+            MobileAds.initialize(this, adConfigs.get(0).admobAppId);
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-            // When AdConfig.adMobEnabled is false, the instance is created but no ad is loaded and
+            // When AdConfig.admobEnabled is false, the instance is created but no ad is loaded and
             // no listener is attached.
-            if (AdConfig.adMobEnabled) {
-                admobInterstitial.setAdUnitId(adConfigs.get(0).adMobInterId);
+            if (AdConfig.admobEnabled) {
+                admobInterstitial.setAdUnitId(adConfigs.get(0).admobInterstitialId);
                 admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         // Both branches open Live_Start_Activity the same way, so localAd does not
                         // change where this screen goes.
                         if (adConfigs.get(0).localAd) {
@@ -93,16 +93,16 @@ public class Live_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdLeftApplication() {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         progressHud = KProgressHUD.create(Live_SplashScreen.this);
                         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                        progressHud.a("Showing Ad");
-                        progressHud.a(false);
-                        progressHud.c();
+                        progressHud.setLabel("Showing Ad");
+                        progressHud.setCancellable(false);
+                        progressHud.show();
                         // The HUD stays up for 2000 ms before CloseAdRunnable runs on this
                         // thread's Looper.
                         new Handler().postDelayed(new CloseAdRunnable(), 2000);
@@ -124,15 +124,15 @@ public class Live_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdOpened() {
                     }
 
                     class CloseAdRunnable implements Runnable {
                         @Override
                         public void run() {
                             // The HUD is dismissed first, then the interstitial call is made.
-                            progressHud.a();
-                            admobInterstitial.b();
+                            progressHud.dismiss();
+                            admobInterstitial.show();
                         }
                     }
                 });
@@ -170,21 +170,21 @@ public class Live_SplashScreen extends AppCompatActivity {
     }
 
     private boolean hasStoragePermissions() {
-        int writeStorage = b.b.f.a.b_2.a(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readStorage = b.b.f.a.b_2.a(this.context, "android.permission.READ_EXTERNAL_STORAGE");
-        int camera = b.b.f.a.b_2.a(this.context, "android.permission.CAMERA");
+        int writeStorage = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readStorage = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
+        int camera = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
         // The result is true when any one of the three checks returns 0, not all three. Only a
         // true result lets onCreate skip the permission request.
         return writeStorage == 0 || readStorage == 0 || camera == 0;
     }
 
     private void fetchAdConfig() {
-        r requestParams = new r();
+        RequestParams requestParams = new RequestParams();
         // The server selects the configuration by the running app's package name.
-        requestParams.a("packagename", this.context.getPackageName());
-        this.requestClient.a("https://config-server.example/api/settings.php", requestParams, new j() {
+        requestParams.put("packagename", this.context.getPackageName());
+        this.requestClient.post(AdConfig.configServer + "/api/settings.php", requestParams, new JsonHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, JSONObject response) {
+            public void onSuccess(int i, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 // A missing key or a value of the wrong type throws JSONException, which ends the
                 // loop. In that case no ad is tried and the 7 s timer is the only way forward.
@@ -247,21 +247,21 @@ public class Live_SplashScreen extends AppCompatActivity {
                             adConfig.setVideoChatBtnMode(videoChatBtnMode);
                             adConfig.setNextMode(nextMode);
                             adConfig.setGoBtnMode(goBtnMode);
-                            adConfig.setNativeAdMode(nativeAdMode);
-                            adConfig.setBannerAdMode(bannerAdMode);
-                            adConfig.setSplashFlag(Boolean.valueOf(splashFlag));
-                            adConfig.setTapToStartFlag(Boolean.valueOf(tapToStartFlag));
-                            adConfig.setStartTwoShowingFlag(Boolean.valueOf(startTwoShowingFlag));
-                            adConfig.setTapToStartTwoFlag(Boolean.valueOf(tapToStartTwoFlag));
-                            adConfig.setVideoChatBtnFlag(Boolean.valueOf(videoChatBtnFlag));
-                            adConfig.setNextFlag(Boolean.valueOf(nextFlag));
-                            adConfig.setGoBtnFlag(Boolean.valueOf(goBtnFlag));
-                            adConfig.setNativeAdFlag(Boolean.valueOf(nativeAdFlag));
-                            adConfig.setBannerAdFlag(Boolean.valueOf(bannerAdFlag));
-                            adConfig.setAdMobInterId(interId);
-                            adConfig.setAdMobAppId(appId);
-                            adConfig.setAdMobBannerId(bannerId);
-                            adConfig.setAdMobNativeId(nativeId);
+                            adConfig.setNativeMode(nativeAdMode);
+                            adConfig.setBannerMode(bannerAdMode);
+                            adConfig.setSplashEnabled(Boolean.valueOf(splashFlag));
+                            adConfig.setTapToStartEnabled(Boolean.valueOf(tapToStartFlag));
+                            adConfig.setStartTwoShowingEnabled(Boolean.valueOf(startTwoShowingFlag));
+                            adConfig.setTapToStartTwoEnabled(Boolean.valueOf(tapToStartTwoFlag));
+                            adConfig.setVideoChatBtnEnabled(Boolean.valueOf(videoChatBtnFlag));
+                            adConfig.setNextEnabled(Boolean.valueOf(nextFlag));
+                            adConfig.setGoBtnEnabled(Boolean.valueOf(goBtnFlag));
+                            adConfig.setNativeEnabled(Boolean.valueOf(nativeAdFlag));
+                            adConfig.setBannerEnabled(Boolean.valueOf(bannerAdFlag));
+                            adConfig.setAdmobInterstitialId(interId);
+                            adConfig.setAdmobAppId(appId);
+                            adConfig.setAdmobBannerId(bannerId);
+                            adConfig.setAdmobNativeId(nativeId);
                             adConfig.setFbNativeAd(fbNativeAd);
                             adConfig.setFbInAppNativeAd(fbInAppNativeAd);
                             adConfig.setFbStartTwoBanner(fbStartOneTwoBanner);
@@ -277,15 +277,15 @@ public class Live_SplashScreen extends AppCompatActivity {
                             adConfig.setMoreApps(moreApps);
                             adConfig.setPrivacyPolicy(privacyPolicy);
                             // Only the first array element fills the static AdConfig fields and
-                            // sets configLoaded. Later elements are only appended to adConfigs.
+                            // sets admobEnabled. Later elements are only appended to adConfigs.
                             if (i2 == 0) {
-                                AdConfig.adMobInterId = interId;
-                                AdConfig.adMobBannerId = bannerId;
-                                AdConfig.adMobNativeId = nativeId;
-                                AdConfig.adMobAppId = appId;
+                                AdConfig.admobInterstitialId = interId;
+                                AdConfig.admobBannerId = bannerId;
+                                AdConfig.admobNativeId = nativeId;
+                                AdConfig.admobAppId = appId;
                                 AdConfig.moreApps = moreApps;
                                 AdConfig.privacyPolicy = privacyPolicy;
-                                AdConfig.configLoaded = true;
+                                AdConfig.admobEnabled = true;
                             }
                             adConfigs.add(adConfig);
                             i2++;
@@ -294,7 +294,7 @@ public class Live_SplashScreen extends AppCompatActivity {
                         // is static and only ever appended to, so within one process the first
                         // entry ever added decides, even if this screen runs again.
                         if (adConfigs.get(0).checkAd.equals("admob")) {
-                            if (adConfigs.get(0).splashFlag) {
+                            if (adConfigs.get(0).splashEnabled) {
                                 if (adConfigs.get(0).splashMode.equals("fb")) {
                                     // The timer is cancelled before any ad is tried, so it cannot
                                     // open the start screen while the ad is pending. Cancel and
@@ -319,7 +319,7 @@ public class Live_SplashScreen extends AppCompatActivity {
                                     }
                                 }
                             }
-                        } else if (adConfigs.get(0).checkAd.equals("fb") && adConfigs.get(0).splashFlag) {
+                        } else if (adConfigs.get(0).checkAd.equals("fb") && adConfigs.get(0).splashEnabled) {
                             if (adConfigs.get(0).splashMode.equals("admob")) {
                                 if (splashTimer != null) {
                                     splashTimer.cancel();
@@ -346,12 +346,12 @@ public class Live_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
                 // This fallback entry gives the screens that read adConfigs.get(0) something to
                 // read when the request fails. It sets localAd true, every flag true, and every id
                 // and mode to an empty string. None of those modes match "fb" or "admob".
@@ -365,21 +365,21 @@ public class Live_SplashScreen extends AppCompatActivity {
                 adConfig.setVideoChatBtnMode("");
                 adConfig.setNextMode("");
                 adConfig.setGoBtnMode("");
-                adConfig.setNativeAdMode("");
-                adConfig.setBannerAdMode("");
-                adConfig.setSplashFlag(true);
-                adConfig.setTapToStartFlag(true);
-                adConfig.setStartTwoShowingFlag(true);
-                adConfig.setTapToStartTwoFlag(true);
-                adConfig.setVideoChatBtnFlag(true);
-                adConfig.setNextFlag(true);
-                adConfig.setGoBtnFlag(true);
-                adConfig.setNativeAdFlag(true);
-                adConfig.setBannerAdFlag(true);
-                adConfig.setAdMobInterId("");
-                adConfig.setAdMobAppId("");
-                adConfig.setAdMobBannerId("");
-                adConfig.setAdMobNativeId("");
+                adConfig.setNativeMode("");
+                adConfig.setBannerMode("");
+                adConfig.setSplashEnabled(true);
+                adConfig.setTapToStartEnabled(true);
+                adConfig.setStartTwoShowingEnabled(true);
+                adConfig.setTapToStartTwoEnabled(true);
+                adConfig.setVideoChatBtnEnabled(true);
+                adConfig.setNextEnabled(true);
+                adConfig.setGoBtnEnabled(true);
+                adConfig.setNativeEnabled(true);
+                adConfig.setBannerEnabled(true);
+                adConfig.setAdmobInterstitialId("");
+                adConfig.setAdmobAppId("");
+                adConfig.setAdmobBannerId("");
+                adConfig.setAdmobNativeId("");
                 adConfig.setFbNativeAd("");
                 adConfig.setFbInAppNativeAd("");
                 adConfig.setFbStartTwoBanner("");

@@ -18,11 +18,8 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Start screen that places a banner and an interstitial as set by the first entry of
@@ -32,15 +29,15 @@ import com.google.android.gms.ads.h;
 public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
 
     private ImageView chatVideoButton;
-    private h admobInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
     private InterstitialAd fbInterstitialAd;
 
     private void requestAdmobInterstitial()
     {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        c_2 adRequest = builder.a();
-        admobInterstitialAd.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest adRequest = builder.build();
+        admobInterstitialAd.loadAd(adRequest);
     }
 
     public void showAdmobInterstitial()
@@ -48,17 +45,17 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
 
         // Created before the adsEnabled check, so the field is non-null once this method has run,
         // even if no request is made.
-        admobInterstitialAd = new h(this);
+        admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.admobEnabled) {
 
-                    admobInterstitialAd.a(AdConfig.admobInterstitialId);
+                    admobInterstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
 
-                    admobInterstitialAd.a(new a_2() {
+                    admobInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            if (Live_SplashScreen.adConfigs.get(0).closeAdFlag) {
+                        public void onAdClosed() {
+                            if (Live_SplashScreen.adConfigs.get(0).localAd) {
                                 Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                                 startActivity(intent);
                             } else {
@@ -69,7 +66,7 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
                             requestAdmobInterstitial();
                         }
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
 
                         }
                     });
@@ -92,13 +89,13 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
     {
         try {
             if (AdConfig.admobEnabled) {
-                e_2 adView = new e_2(getApplicationContext());
-                c_2 adRequest = new c_2.a_2()
-                        .a();
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getApplicationContext());
+                AdRequest adRequest = new AdRequest.Builder()
+                        .build();
                 adView.setAdUnitId(AdConfig.admobBannerId);
-                adView.setAdSize(d_2.d);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
 
                 // Requires live_start_act to contain a LinearLayout with id l_adview. The banner
                 // is appended to whatever it already holds.
@@ -144,38 +141,38 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
         // because its handler falls through when nothing is loaded.
         if (isNetworkAvailable()) {
             if (AdConfig.adsEnabled) {
-                // adNetwork only sets which format is handled first. The SDK used for each format
-                // comes from bannerNetwork and interstitialNetwork. Any other adNetwork value
+                // checkAd only sets which format is handled first. The SDK used for each format
+                // comes from bannerMode and videoChatBtnMode. Any other checkAd value
                 // loads nothing.
-                if (Live_SplashScreen.adConfigs.get(0).adNetwork.equals("admob")) {
+                if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
 
                     if (Live_SplashScreen.adConfigs.get(0).bannerEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).bannerNetwork.equals("fb")) {
+                        if (Live_SplashScreen.adConfigs.get(0).bannerMode.equals("fb")) {
                             addFbBanner();
-                        } else if (Live_SplashScreen.adConfigs.get(0).bannerNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).bannerMode.equals("admob")) {
                             addAdmobBanner();
                         }
                     }
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("fb")) {
+                    if (Live_SplashScreen.adConfigs.get(0).videoChatBtnEnabled) {
+                        if (Live_SplashScreen.adConfigs.get(0).videoChatBtnMode.equals("fb")) {
                             loadFbInterstitial();
-                        } else if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).videoChatBtnMode.equals("admob")) {
                             showAdmobInterstitial();
                         }
                     }
-                } else if (Live_SplashScreen.adConfigs.get(0).adNetwork.equals("fb")) {
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("admob")) {
+                } else if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("fb")) {
+                    if (Live_SplashScreen.adConfigs.get(0).videoChatBtnEnabled) {
+                        if (Live_SplashScreen.adConfigs.get(0).videoChatBtnMode.equals("admob")) {
                             showAdmobInterstitial();
-                        } else if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("fb")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).videoChatBtnMode.equals("fb")) {
                             loadFbInterstitial();
                         }
                     }
 
                     if (Live_SplashScreen.adConfigs.get(0).bannerEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).bannerNetwork.equals("fb")) {
+                        if (Live_SplashScreen.adConfigs.get(0).bannerMode.equals("fb")) {
                             addFbBanner();
-                        } else if (Live_SplashScreen.adConfigs.get(0).bannerNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).bannerMode.equals("admob")) {
                             addAdmobBanner();
                         }
                     }
@@ -195,15 +192,15 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
                 // Every branch here ends at Live_Username, either directly or through the dismiss
                 // listeners set up in showAdmobInterstitial and loadFbInterstitial. This handler
                 // assumes adConfigs holds at least one entry.
-                if (Live_SplashScreen.adConfigs.get(0).adNetwork.equals("admob")) {
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("admob")) {
+                if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (Live_SplashScreen.adConfigs.get(0).videoChatBtnEnabled) {
+                        if (Live_SplashScreen.adConfigs.get(0).videoChatBtnMode.equals("admob")) {
                             if (AdConfig.admobEnabled) {
                                 // The null check covers the case where showAdmobInterstitial never
                                 // ran, for example when offline or with ads disabled, so the tap
                                 // goes straight on.
-                                if (admobInterstitialAd != null && admobInterstitialAd.a()) {
-                                    admobInterstitialAd.b();
+                                if (admobInterstitialAd != null && admobInterstitialAd.isLoaded()) {
+                                    admobInterstitialAd.show();
                                 } else {
                                     Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                                     startActivity(intent);
@@ -212,7 +209,7 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
                                 Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                                 startActivity(intent);
                             }
-                        } else if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("fb")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).videoChatBtnMode.equals("fb")) {
                             // fbInterstitialAd stays null unless loadFbInterstitial ran. An ad
                             // that is not yet loaded also falls through to a direct start.
                             if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
@@ -226,19 +223,19 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
                         Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                         startActivity(intent);
                     }
-                } else if (Live_SplashScreen.adConfigs.get(0).adNetwork.equals("fb")) {
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("fb")) {
+                } else if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("fb")) {
+                    if (Live_SplashScreen.adConfigs.get(0).videoChatBtnEnabled) {
+                        if (Live_SplashScreen.adConfigs.get(0).videoChatBtnMode.equals("fb")) {
                             if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                                 fbInterstitialAd.show();
                             } else {
                                 Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                                 startActivity(intent);
                             }
-                        } else if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).videoChatBtnMode.equals("admob")) {
                             if (AdConfig.admobEnabled) {
-                                if (admobInterstitialAd != null && admobInterstitialAd.a()) {
-                                    admobInterstitialAd.b();
+                                if (admobInterstitialAd != null && admobInterstitialAd.isLoaded()) {
+                                    admobInterstitialAd.show();
                                 } else {
                                     Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                                     startActivity(intent);
@@ -267,7 +264,7 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
         try {
             // Requires live_start_act to contain a RelativeLayout with id adViewContainer.
             RelativeLayout adContainer = findViewById(R.id.adViewContainer);
-            AdView adView = new AdView(this, Live_SplashScreen.adConfigs.get(0).fbBannerId, AdSize.BANNER_320_50);
+            AdView adView = new AdView(this, Live_SplashScreen.adConfigs.get(0).fbInAppBanner, AdSize.BANNER_320_50);
 
             adContainer.addView(adView);
             adView.loadAd();
@@ -281,7 +278,7 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
     {
         // Built outside the try, and replaced on every call. The id comes from adConfigs, while
         // AdMob ids come from AdConfig.
-        fbInterstitialAd = new InterstitialAd(this, Live_SplashScreen.adConfigs.get(0).fbInterstitialId);
+        fbInterstitialAd = new InterstitialAd(this, Live_SplashScreen.adConfigs.get(0).fbVideoChatBtnInter);
 
         try {
             fbInterstitialAd.setAdListener(new InterstitialAdListener() {
@@ -297,7 +294,7 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (Live_SplashScreen.adConfigs.get(0).closeAdFlag) {
+                    if (Live_SplashScreen.adConfigs.get(0).localAd) {
                         Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                         startActivity(intent);
                     } else {

@@ -45,7 +45,7 @@ public class Live_Username extends AppCompatActivity {
     private LinearLayout nativeAdView;
 
     private void loadFbNativeAd() {
-        nativeAd = new NativeAd(this, Live_SplashScreen.adConfigs.get(0).fbNativeId);
+        nativeAd = new NativeAd(this, Live_SplashScreen.adConfigs.get(0).fbInAppNativeAd);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -84,8 +84,8 @@ public class Live_Username extends AppCompatActivity {
 
     private void loadAdmobInterstitialRequest() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.AdRequest adRequest = builder.a();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        com.google.android.gms.ads.AdRequest adRequest = builder.build();
 
         admobInterstitial.loadAd(adRequest);
     }
@@ -94,13 +94,13 @@ public class Live_Username extends AppCompatActivity {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
             try {
-                if (AdConfig.adMobEnabled) {
+                if (AdConfig.admobEnabled) {
                     admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
                     admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             // Opens the next screen and requests a new ad.
-                            if (Live_SplashScreen.adConfigs.get(0).dismissFlag) {
+                            if (Live_SplashScreen.adConfigs.get(0).localAd) {
                                 Intent intent = new Intent(Live_Username.this, Live_Password.class);
                                 startActivity(intent);
                             } else {
@@ -111,7 +111,7 @@ public class Live_Username extends AppCompatActivity {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                     loadAdmobInterstitialRequest();
@@ -123,12 +123,12 @@ public class Live_Username extends AppCompatActivity {
 
     public void loadAdmobBanner() {
         try {
-            if (AdConfig.adMobEnabled) {
+            if (AdConfig.admobEnabled) {
                 com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                        .a();
+                        .build();
                 mAdView.setAdUnitId(AdConfig.admobBannerId);
-                mAdView.setAdSize(com.google.android.gms.ads.AdSize.d);
+                mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 mAdView.loadAd(adRequest);
                 LinearLayout layout = (LinearLayout) findViewById(R.id.l_adview);
                 layout.addView(mAdView);
@@ -159,47 +159,47 @@ public class Live_Username extends AppCompatActivity {
         if (isNetworkAvailable() == true) {
             if (AdConfig.adsEnabled) {
 
-                if (Live_SplashScreen.adConfigs.get(0).primaryNetwork.equals("admob")) {
+                if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
                     if (Live_SplashScreen.adConfigs.get(0).nativeEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).nativeNetwork.equals("fb")) {
+                        if (Live_SplashScreen.adConfigs.get(0).nativeMode.equals("fb")) {
                             loadFbNativeAd();
-                        } else if (Live_SplashScreen.adConfigs.get(0).nativeNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).nativeMode.equals("admob")) {
                             loadAdmobNativeAd();
                         }
                     }
                     if (Live_SplashScreen.adConfigs.get(0).bannerEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).bannerNetwork.equals("fb")) {
+                        if (Live_SplashScreen.adConfigs.get(0).bannerMode.equals("fb")) {
                             loadFbBanner();
-                        } else if (Live_SplashScreen.adConfigs.get(0).bannerNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).bannerMode.equals("admob")) {
                             loadAdmobBanner();
                         }
                     }
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("fb")) {
+                    if (Live_SplashScreen.adConfigs.get(0).nextEnabled) {
+                        if (Live_SplashScreen.adConfigs.get(0).nextMode.equals("fb")) {
                             loadFbInterstitial();
-                        } else if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).nextMode.equals("admob")) {
                             loadAdmobInterstitial();
                         }
                     }
-                } else if (Live_SplashScreen.adConfigs.get(0).primaryNetwork.equals("fb")) {
+                } else if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("fb")) {
                     if (Live_SplashScreen.adConfigs.get(0).nativeEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).nativeNetwork.equals("fb")) {
+                        if (Live_SplashScreen.adConfigs.get(0).nativeMode.equals("fb")) {
                             loadFbNativeAd();
-                        } else if (Live_SplashScreen.adConfigs.get(0).nativeNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).nativeMode.equals("admob")) {
                             loadAdmobNativeAd();
                         }
                     }
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("admob")) {
+                    if (Live_SplashScreen.adConfigs.get(0).nextEnabled) {
+                        if (Live_SplashScreen.adConfigs.get(0).nextMode.equals("admob")) {
                             loadAdmobInterstitial();
-                        } else if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("fb")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).nextMode.equals("fb")) {
                             loadFbInterstitial();
                         }
                     }
                     if (Live_SplashScreen.adConfigs.get(0).bannerEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).bannerNetwork.equals("fb")) {
+                        if (Live_SplashScreen.adConfigs.get(0).bannerMode.equals("fb")) {
                             loadFbBanner();
-                        } else if (Live_SplashScreen.adConfigs.get(0).bannerNetwork.equals("admob")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).bannerMode.equals("admob")) {
                             loadAdmobBanner();
                         }
                     }
@@ -215,12 +215,12 @@ public class Live_Username extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                if (Live_SplashScreen.adConfigs.get(0).primaryNetwork.equals("admob")) {
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("admob")) {
-                            if (AdConfig.adMobEnabled) {
-                                if (admobInterstitial != null && admobInterstitial.a()) {
-                                    admobInterstitial.b();
+                if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (Live_SplashScreen.adConfigs.get(0).nextEnabled) {
+                        if (Live_SplashScreen.adConfigs.get(0).nextMode.equals("admob")) {
+                            if (AdConfig.admobEnabled) {
+                                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                                    admobInterstitial.show();
                                 } else {
                                     Intent intent = new Intent(Live_Username.this, Live_Password.class);
                                     startActivity(intent);
@@ -229,7 +229,7 @@ public class Live_Username extends AppCompatActivity {
                                 Intent intent = new Intent(Live_Username.this, Live_Password.class);
                                 startActivity(intent);
                             }
-                        } else if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("fb")) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).nextMode.equals("fb")) {
                             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
                             } else {
@@ -241,20 +241,20 @@ public class Live_Username extends AppCompatActivity {
                         Intent intent = new Intent(Live_Username.this, Live_Password.class);
                         startActivity(intent);
                     }
-                } else if (Live_SplashScreen.adConfigs.get(0).primaryNetwork.equals("fb")) {
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("fb")) {
+                } else if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("fb")) {
+                    if (Live_SplashScreen.adConfigs.get(0).nextEnabled) {
+                        if (Live_SplashScreen.adConfigs.get(0).nextMode.equals("fb")) {
                             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
                             } else {
                                 Intent intent = new Intent(Live_Username.this, Live_Password.class);
                                 startActivity(intent);
                             }
-                        } else if (Live_SplashScreen.adConfigs.get(0).interstitialNetwork.equals("admob")) {
-                            if (AdConfig.adMobEnabled) {
+                        } else if (Live_SplashScreen.adConfigs.get(0).nextMode.equals("admob")) {
+                            if (AdConfig.admobEnabled) {
 
-                                if (admobInterstitial != null && admobInterstitial.a()) {
-                                    admobInterstitial.b();
+                                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                                    admobInterstitial.show();
                                 } else {
                                     Intent intent = new Intent(Live_Username.this, Live_Password.class);
                                     startActivity(intent);
@@ -276,7 +276,7 @@ public class Live_Username extends AppCompatActivity {
 
     public void loadFbInterstitial() {
 
-        interstitialAd = new InterstitialAd(this, Live_SplashScreen.adConfigs.get(0).fbInterstitialId);
+        interstitialAd = new InterstitialAd(this, Live_SplashScreen.adConfigs.get(0).fbNextInter);
 
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -306,7 +306,7 @@ public class Live_Username extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (Live_SplashScreen.adConfigs.get(0).dismissFlag) {
+                    if (Live_SplashScreen.adConfigs.get(0).localAd) {
                         Intent intent = new Intent(Live_Username.this, Live_Password.class);
                         startActivity(intent);
                     } else {
@@ -351,9 +351,9 @@ public class Live_Username extends AppCompatActivity {
         };
         builder.withAdListener(adListener);
 
-        com.google.android.gms.ads.AdLoader nativeAd = builder.a();
+        com.google.android.gms.ads.AdLoader nativeAd = builder.build();
 
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         nativeAd.loadAd(adRequest);
     }
 
@@ -363,7 +363,7 @@ public class Live_Username extends AppCompatActivity {
     public void loadFbBanner() {
         try {
             RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-            AdView adView = new AdView(this, Live_SplashScreen.adConfigs.get(0).fbBannerId, AdSize.BANNER_320_50);
+            AdView adView = new AdView(this, Live_SplashScreen.adConfigs.get(0).fbInAppBanner, AdSize.BANNER_320_50);
             adViewContainer.addView(adView);
             adView.loadAd();
         } catch (Exception e) {
@@ -411,35 +411,35 @@ public class Live_Username extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.c());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
-        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAppInstallAd.f();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAppInstallAd.getImages();
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
 
-        if (nativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.h().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 

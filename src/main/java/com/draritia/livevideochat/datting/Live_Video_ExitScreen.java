@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import d.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
 
     private void fetchAdList() {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://apps.example/prank_adservice/getalladsnew.php");
+        HttpPost httpPost = new HttpPost(AdConfig.appsServer + "/prank_adservice/getalladsnew.php");
         try {
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(3);
 
@@ -111,7 +111,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
             adRecyclerView.setHasFixedSize(true);
             adRecyclerView.setLayoutFrozen(true);
             LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-            linearLayoutManager.i(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             adRecyclerView.setLayoutManager(linearLayoutManager);
             AdAdapter rowAdapter = new AdAdapter(context, exitApps);
             adRecyclerView.setAdapter(rowAdapter);
@@ -155,20 +155,20 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
 
         if (isNetworkAvailable() && AdConfig.adsEnabled == true) {
 
-            if (Live_MyApplication.adConfigs.get(0).primaryNetwork.equals("admob")) {
+            if (Live_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
                 if (Live_MyApplication.adConfigs.get(0).bannerEnabled) {
-                    if (Live_MyApplication.adConfigs.get(0).bannerNetwork.equals("fb")) {
+                    if (Live_MyApplication.adConfigs.get(0).bannerMode.equals("fb")) {
                         showFacebookBanner();
-                    } else if (Live_MyApplication.adConfigs.get(0).bannerNetwork.equals("admob")) {
+                    } else if (Live_MyApplication.adConfigs.get(0).bannerMode.equals("admob")) {
                         showAdmobBanner();
                     }
                 }
-            } else if (Live_MyApplication.adConfigs.get(0).primaryNetwork.equals("fb")) {
+            } else if (Live_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
                 if (Live_MyApplication.adConfigs.get(0).bannerEnabled)
 
-                    if (Live_MyApplication.adConfigs.get(0).bannerNetwork.equals("fb")) {
+                    if (Live_MyApplication.adConfigs.get(0).bannerMode.equals("fb")) {
                         showFacebookBanner();
-                    } else if (Live_MyApplication.adConfigs.get(0).bannerNetwork.equals("admob")) {
+                    } else if (Live_MyApplication.adConfigs.get(0).bannerMode.equals("admob")) {
                         showAdmobBanner();
                     }
 
@@ -202,7 +202,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
     public void showFacebookBanner() {
         try {
             RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-            AdView adView = new AdView(this, Live_MyApplication.adConfigs.get(0).fbExitBannerId, AdSize.BANNER_320_50);
+            AdView adView = new AdView(this, Live_MyApplication.adConfigs.get(0).fbExitBanner, AdSize.BANNER_320_50);
             adViewContainer.addView(adView);
             adView.loadAd();
         } catch (Exception e) {
@@ -211,12 +211,12 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
 
     public void showAdmobBanner() {
         try {
-            if (AdConfig.adMobEnabled) {
+            if (AdConfig.admobEnabled) {
                 com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                        .a();
+                        .build();
                 mAdView.setAdUnitId(AdConfig.admobBannerId);
-                mAdView.setAdSize(com.google.android.gms.ads.AdSize.d);
+                mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 mAdView.loadAd(adRequest);
                 LinearLayout layout = (LinearLayout) findViewById(R.id.l_adview);
                 layout.addView(mAdView);
@@ -227,7 +227,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
 
     private void reportDownloadCount(String clickedPackage) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://apps.example/prank_adservice/updatedownloadcount.php");
+        HttpPost httpPost = new HttpPost(AdConfig.appsServer + "/prank_adservice/updatedownloadcount.php");
         try {
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 
@@ -266,7 +266,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
         @Override
         public void onBindViewHolder(AdViewHolder holder, int position) {
             Live_Start_Activity.AppAdItem item = apps.get(position);
-            t.a(context).a(item.getIconUrl()).a(holder.appIcon);
+            Picasso.with(context).load(item.getIconUrl()).into(holder.appIcon);
             holder.appName.setText(item.getAppName());
             holder.appName.setTextSize(12);
         }
@@ -279,7 +279,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return apps.size();
         }
 

@@ -76,7 +76,7 @@ public class Live_LoginActivity extends AppCompatActivity {
         // draws recurse and the depth is usually small.
         if (videoName % 2 == 0) {
             String s = videoName + ".mp4";
-            videoUrl = "http://203.0.113.10/vid/" + s;
+            videoUrl = AdConfig.videoServer + "/vid/" + s;
             Intent intent;
             intent = new Intent(this, Live_CallActivity.class);
             startActivity(intent);
@@ -92,7 +92,7 @@ public class Live_LoginActivity extends AppCompatActivity {
     private void loadAdmobInterstitial() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         com.google.android.gms.ads.AdRequest adRequest = builder.build();
 
 
@@ -105,16 +105,16 @@ public class Live_LoginActivity extends AppCompatActivity {
      * starts at once. If a network string matches neither "admob" nor "fb", nothing happens.
      */
     public void call(View view) {
-        if (Live_SplashScreen.adConfigs.get(0).adNetwork.equals("admob")) {
-            if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                String string = Live_SplashScreen.adConfigs.get(0).interstitialNetwork;
+        if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
+            if (Live_SplashScreen.adConfigs.get(0).goBtnEnabled) {
+                String string = Live_SplashScreen.adConfigs.get(0).goBtnMode;
 
                 if (string.equals("admob")) {
                     if (AdConfig.admobEnabled) {
                         // admobInterstitial is set only by setupAdmobInterstitial, which onCreate
                         // calls only when online with ads enabled. This branch relies on that
                         // having happened.
-                        if (admobInterstitial.a()) {
+                        if (admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                         } else {
                             startRandomCall();
@@ -134,9 +134,9 @@ public class Live_LoginActivity extends AppCompatActivity {
             } else {
                 startRandomCall();
             }
-        } else if (Live_SplashScreen.adConfigs.get(0).adNetwork.equals("fb")) {
-            if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                String string = Live_SplashScreen.adConfigs.get(0).interstitialNetwork;
+        } else if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("fb")) {
+            if (Live_SplashScreen.adConfigs.get(0).goBtnEnabled) {
+                String string = Live_SplashScreen.adConfigs.get(0).goBtnMode;
 
                 if (string.equals("fb")) {
                     if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
@@ -146,7 +146,7 @@ public class Live_LoginActivity extends AppCompatActivity {
                     }
                 } else if (string.equals("admob")) {
                     if (AdConfig.admobEnabled) {
-                        if (admobInterstitial.a()) {
+                        if (admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                         } else {
                             startRandomCall();
@@ -176,10 +176,10 @@ public class Live_LoginActivity extends AppCompatActivity {
                     admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
                     admobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            // Both callAfterAd branches start a call. The following load readies
+                        public void onAdClosed() {
+                            // Both localAd branches start a call. The following load readies
                             // another ad for the next press.
-                            if (Live_SplashScreen.adConfigs.get(0).callAfterAd) {
+                            if (Live_SplashScreen.adConfigs.get(0).localAd) {
                                 startRandomCall();
                             } else {
                                 startRandomCall();
@@ -188,7 +188,7 @@ public class Live_LoginActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                     loadAdmobInterstitial();
@@ -217,7 +217,7 @@ public class Live_LoginActivity extends AppCompatActivity {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
             adView.setAdUnitId(AdConfig.admobBannerId);
-            adView.setAdSize(com.google.android.gms.ads.AdSize.d);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
             adView.loadAd(adRequest);
             ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);
@@ -247,9 +247,9 @@ public class Live_LoginActivity extends AppCompatActivity {
         // screen still initialises.
         if (isNetworkAvailable()) {
             if (AdConfig.adsEnabled) {
-                if (Live_SplashScreen.adConfigs.get(0).adNetwork.equals("admob")) {
+                if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
                     if (Live_SplashScreen.adConfigs.get(0).bannerEnabled) {
-                        String string = Live_SplashScreen.adConfigs.get(0).bannerNetwork;
+                        String string = Live_SplashScreen.adConfigs.get(0).bannerMode;
 
                         if (string.equals("fb")) {
                             setupFacebookBanner();
@@ -257,8 +257,8 @@ public class Live_LoginActivity extends AppCompatActivity {
                             setupAdmobBanner();
                         }
                     }
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        String string = Live_SplashScreen.adConfigs.get(0).interstitialNetwork;
+                    if (Live_SplashScreen.adConfigs.get(0).goBtnEnabled) {
+                        String string = Live_SplashScreen.adConfigs.get(0).goBtnMode;
 
                         if (string.equals("fb")) {
                             setupFacebookInterstitial();
@@ -267,9 +267,9 @@ public class Live_LoginActivity extends AppCompatActivity {
                         }
                     }
 
-                } else if (Live_SplashScreen.adConfigs.get(0).adNetwork.equals("fb")) {
-                    if (Live_SplashScreen.adConfigs.get(0).interstitialEnabled) {
-                        String string = Live_SplashScreen.adConfigs.get(0).interstitialNetwork;
+                } else if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("fb")) {
+                    if (Live_SplashScreen.adConfigs.get(0).goBtnEnabled) {
+                        String string = Live_SplashScreen.adConfigs.get(0).goBtnMode;
                         if (string.equals("admob")) {
                             setupAdmobInterstitial();
                         } else if (string.equals("fb")) {
@@ -277,7 +277,7 @@ public class Live_LoginActivity extends AppCompatActivity {
                         }
                     }
                     if (Live_SplashScreen.adConfigs.get(0).bannerEnabled) {
-                        String string = Live_SplashScreen.adConfigs.get(0).bannerNetwork;
+                        String string = Live_SplashScreen.adConfigs.get(0).bannerMode;
                         if (string.equals("fb")) {
                             setupFacebookBanner();
                         } else if (string.equals("admob")) {
@@ -346,7 +346,7 @@ public class Live_LoginActivity extends AppCompatActivity {
     class MoreClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(Live_LoginActivity.this, Live_MoreScreen.class));
+            startActivity(new Intent(Live_LoginActivity.this, Live_SettingsActivity.class));
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
         }
     }
@@ -399,7 +399,7 @@ public class Live_LoginActivity extends AppCompatActivity {
     public void setupFacebookBanner() {
         try {
             RelativeLayout fb_banner_container = findViewById(R.id.adViewContainer);
-            AdView adView = new AdView(this, Live_SplashScreen.adConfigs.get(0).fbBannerId, AdSize.BANNER_320_50);
+            AdView adView = new AdView(this, Live_SplashScreen.adConfigs.get(0).fbInAppBanner, AdSize.BANNER_320_50);
             fb_banner_container.addView(adView);
             adView.loadAd();
         } catch (Exception e) {
@@ -410,7 +410,7 @@ public class Live_LoginActivity extends AppCompatActivity {
 
         // Created outside the try, so a constructor failure propagates; after this the field is
         // non-null.
-        facebookInterstitial = new InterstitialAd(this, Live_SplashScreen.adConfigs.get(0).fbInterstitialId);
+        facebookInterstitial = new InterstitialAd(this, Live_SplashScreen.adConfigs.get(0).fbGoBtnInter);
 
         try {
 
@@ -419,7 +419,7 @@ public class Live_LoginActivity extends AppCompatActivity {
                 public void onInterstitialDismissed(Ad ad) {
                     // As with AdMob, a call starts either way, then a new ad is requested for the
                     // next press.
-                    if (Live_SplashScreen.adConfigs.get(0).callAfterAd) {
+                    if (Live_SplashScreen.adConfigs.get(0).localAd) {
 
                         startRandomCall();
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import d.a.d.k;
-import d.a.d.p;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
 import com.sdk.core.config.RequestConfig;
 import d.c.b.error.ApiException;
 import d.c.b.model.ValueHolder;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class BaseRequest<T> implements Request<T> {
 
-    protected k gson;
+    protected JsonDeserializer gson;
     protected Type type;
     protected Type genericType;
     private RequestConfig requestFactory;
@@ -78,7 +78,7 @@ public class BaseRequest<T> implements Request<T> {
 
                 twrapper = gson.fromJson(value, type);
 
-            } catch (p e) {
+            } catch (JsonParseException e) {
                 throw new ApiException(e.getLocalizedMessage());
             }
         } else {

@@ -38,7 +38,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import d.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class Live_Start_Activity extends Activity {
 
     private void loadAds() {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://adservice.example/prank_adservice/getalladsnew.php");
+        HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/getalladsnew.php");
 
         try {
             List<NameValuePair> paramsatx = new ArrayList<NameValuePair>(3);
@@ -112,7 +112,7 @@ public class Live_Start_Activity extends Activity {
     }
     private void loadAllAds() {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://adservice.example/prank_adservice/getalladsnew.php");
+        HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/getalladsnew.php");
 
         try {
             List<NameValuePair> paramsatx = new ArrayList<NameValuePair>(11);
@@ -149,7 +149,7 @@ public class Live_Start_Activity extends Activity {
     }
     private void load12Ads() {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://adservice.example/prank_adservice/get12adsnew.php");
+        HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/get12adsnew.php");
 
         try {
             List<NameValuePair> paramsatx = new ArrayList<NameValuePair>(3);
@@ -188,7 +188,7 @@ public class Live_Start_Activity extends Activity {
 
     private void loadAdMobRequest() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         com.google.android.gms.ads.AdRequest request = builder.build();
         adMobInterstitial.loadAd(request);
     }
@@ -213,12 +213,12 @@ public class Live_Start_Activity extends Activity {
 
                 if (isNetworkAvailable()) {
 
-                    if (Live_MyApplication.adConfigs.get(0).firstNetwork.equals("admob")) {
-                        if (Live_MyApplication.adConfigs.get(0).secondaryEnabled) {
-                            if (Live_MyApplication.adConfigs.get(0).secondaryNetwork.equals("admob")) {
+                    if (Live_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                        if (Live_MyApplication.adConfigs.get(0).tapToStartEnabled) {
+                            if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("admob")) {
                                 if (AdConfig.admobEnabled) {
-                                    if (adMobInterstitial.a()) {
-                                        adMobInterstitial.b();
+                                    if (adMobInterstitial.isLoaded()) {
+                                        adMobInterstitial.show();
                                     } else {
                                         Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -229,7 +229,7 @@ public class Live_Start_Activity extends Activity {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                 }
-                            } else if (Live_MyApplication.adConfigs.get(0).secondaryNetwork.equals("fb")) {
+                            } else if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("fb")) {
                                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                     interstitialAd.show();
                                 } else {
@@ -243,9 +243,9 @@ public class Live_Start_Activity extends Activity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
-                    } else if (Live_MyApplication.adConfigs.get(0).firstNetwork.equals("fb")) {
-                        if (Live_MyApplication.adConfigs.get(0).secondaryEnabled) {
-                            if (Live_MyApplication.adConfigs.get(0).secondaryNetwork.equals("fb")) {
+                    } else if (Live_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
+                        if (Live_MyApplication.adConfigs.get(0).tapToStartEnabled) {
+                            if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("fb")) {
                                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                     interstitialAd.show();
                                 } else {
@@ -253,10 +253,10 @@ public class Live_Start_Activity extends Activity {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                 }
-                            } else if (Live_MyApplication.adConfigs.get(0).secondaryNetwork.equals("admob")) {
+                            } else if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("admob")) {
                                 if (AdConfig.admobEnabled) {
-                                    if (adMobInterstitial.a()) {
-                                        adMobInterstitial.b();
+                                    if (adMobInterstitial.isLoaded()) {
+                                        adMobInterstitial.show();
                                     } else {
                                         Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -305,7 +305,7 @@ public class Live_Start_Activity extends Activity {
             adRecycler.setHasFixedSize(true);
             adRecycler.setLayoutFrozen(true);
             GridLayoutManager glm = new GridLayoutManager(this, 3);
-            glm.i(LinearLayoutManager.VERTICAL);
+            glm.setOrientation(LinearLayoutManager.VERTICAL);
             adRecycler.setLayoutManager(glm);
             AdsAdapter adapter = new AdsAdapter(context, twelveAds);
 
@@ -313,7 +313,7 @@ public class Live_Start_Activity extends Activity {
             ItemClickSupport.addTo(adRecycler).setOnItemClickListener(
                     new ItemClickSupport.ItemClickListener() {
                         @Override
-                        public void onItemClick(RecyclerView recyclerView, int position, View v) {
+                        public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                             openStore(twelveAds.get(position).getAppName(), twelveAds.get(position).getPackageName());
                         }
                     }
@@ -327,7 +327,7 @@ public class Live_Start_Activity extends Activity {
     private void updateDownloadCount() {
 
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://adservice.example/prank_adservice/updatedownloadcount.php");
+        HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/updatedownloadcount.php");
 
         try {
             List<NameValuePair> paramsatx = new ArrayList<NameValuePair>();
@@ -366,38 +366,38 @@ public class Live_Start_Activity extends Activity {
             public void onReady() {
                 if (isNetworkAvailable()) {
 
-                    if (Live_MyApplication.adConfigs.get(0).firstNetwork.equals("admob")) {
+                    if (Live_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
 
                         if (Live_MyApplication.adConfigs.get(0).bannerEnabled) {
-                            if (Live_MyApplication.adConfigs.get(0).bannerNetwork.equals("fb")) {
+                            if (Live_MyApplication.adConfigs.get(0).bannerMode.equals("fb")) {
                                 loadFacebookBanner();
-                            } else if (Live_MyApplication.adConfigs.get(0).bannerNetwork.equals("admob")) {
+                            } else if (Live_MyApplication.adConfigs.get(0).bannerMode.equals("admob")) {
                                 loadAdMobBanner();
                             }
                         }
-                        if (Live_MyApplication.adConfigs.get(0).secondaryEnabled) {
-                            if (Live_MyApplication.adConfigs.get(0).secondaryNetwork.equals("fb")) {
+                        if (Live_MyApplication.adConfigs.get(0).tapToStartEnabled) {
+                            if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("fb")) {
                                 loadFacebookInterstitial();
-                            } else if (Live_MyApplication.adConfigs.get(0).secondaryNetwork.equals("admob")) {
+                            } else if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("admob")) {
                                 loadAdMobInterstitial();
                             }
                         }
 
-                    } else if (Live_MyApplication.adConfigs.get(0).firstNetwork.equals("fb")) {
+                    } else if (Live_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
 
                         if (Live_MyApplication.adConfigs.get(0).bannerEnabled) {
-                            if (Live_MyApplication.adConfigs.get(0).bannerNetwork.equals("fb")) {
+                            if (Live_MyApplication.adConfigs.get(0).bannerMode.equals("fb")) {
                                 loadFacebookBanner();
-                            } else if (Live_MyApplication.adConfigs.get(0).bannerNetwork.equals("admob")) {
+                            } else if (Live_MyApplication.adConfigs.get(0).bannerMode.equals("admob")) {
                                 loadAdMobBanner();
                             }
                         }
 
-                        if (Live_MyApplication.adConfigs.get(0).secondaryEnabled) {
-                            if (Live_MyApplication.adConfigs.get(0).secondaryNetwork.equals("admob")) {
+                        if (Live_MyApplication.adConfigs.get(0).tapToStartEnabled) {
+                            if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("admob")) {
                                 loadAdMobInterstitial();
                             }
-                            if (Live_MyApplication.adConfigs.get(0).secondaryNetwork.equals("fb")) {
+                            if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("fb")) {
                                 loadFacebookInterstitial();
                             }
                         }
@@ -509,9 +509,9 @@ public class Live_Start_Activity extends Activity {
         @Override
         public void onBindViewHolder(AdViewHolder holder, int position) {
             AppAdItem item = items.get(position);
-            t.a(context).a(item.getIconUrl()).a(holder.icon);
-            holder.title.setText(item.getAppName());
-            holder.title.setTextSize(12);
+            Picasso.with(context).load(item.getIconUrl()).into(holder.appIcon);
+            holder.appName.setText(item.getAppName());
+            holder.appName.setTextSize(12);
 
         }
 
@@ -619,8 +619,8 @@ public class Live_Start_Activity extends Activity {
         int res = 0;
         int res1 = 0;
 
-        res = b.b.f.a.b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        res1 = b.b.f.a.b_2.a(context, Manifest.permission.CAMERA);
+        res = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        res1 = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
 
         return res == PackageManager.PERMISSION_GRANTED || res1 == PackageManager.PERMISSION_GRANTED;
     }
@@ -631,7 +631,7 @@ public class Live_Start_Activity extends Activity {
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 com.google.android.gms.ads.AdRequest adRequestNew = new com.google.android.gms.ads.AdRequest.Builder().build();
                 adView.setAdUnitId(AdConfig.admobBannerId);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.d);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.loadAd(adRequestNew);
                 ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);
             }
@@ -661,7 +661,7 @@ public class Live_Start_Activity extends Activity {
     public void loadFacebookBanner() {
         try {
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-            AdView adView = new AdView(this, Live_MyApplication.adConfigs.get(0).fbBannerId, AdSize.BANNER_320_50);
+            AdView adView = new AdView(this, Live_MyApplication.adConfigs.get(0).fbStartTwoBanner, AdSize.BANNER_320_50);
             adContainer.addView(adView);
             adView.loadAd();
         } catch (Exception e) {
@@ -671,7 +671,7 @@ public class Live_Start_Activity extends Activity {
     }
 
     public void loadFacebookInterstitial() {
-        interstitialAd = new InterstitialAd(this, Live_MyApplication.adConfigs.get(0).fbInterstitialId);
+        interstitialAd = new InterstitialAd(this, Live_MyApplication.adConfigs.get(0).fbTapToStartInter);
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -680,7 +680,7 @@ public class Live_Start_Activity extends Activity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (Live_MyApplication.adConfigs.get(0).startTwoShowing) {
+                    if (Live_MyApplication.adConfigs.get(0).startTwoShowingEnabled) {
                         Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -721,14 +721,14 @@ public class Live_Start_Activity extends Activity {
 
     public void loadAdMobInterstitial() {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        if (AdConfig.admobInterstitialEnabled) {
+        if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.admobEnabled) {
                     adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
-                            if (Live_MyApplication.adConfigs.get(0).startTwoShowing) {
+                        public void onAdClosed() {
+                            if (Live_MyApplication.adConfigs.get(0).startTwoShowingEnabled) {
                                 Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
@@ -747,7 +747,7 @@ public class Live_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                     loadAdMobRequest();
@@ -775,7 +775,7 @@ public class Live_Start_Activity extends Activity {
     }
    private void reportDownload(String appToOpen) {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://adservice.example/prank_adservice/updatedownloadcount.php");
+        HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/updatedownloadcount.php");
 
         try {
             List<NameValuePair> paramsatx = new ArrayList<NameValuePair>();

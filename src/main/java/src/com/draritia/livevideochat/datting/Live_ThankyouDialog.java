@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-public class Live_ThankyouDialog extends android.support.v7.app.d_2 {
+public class Live_ThankyouDialog extends android.support.v7.app.AppCompatActivity {
     ImageView okButton;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
