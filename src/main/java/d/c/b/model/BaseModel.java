@@ -20,7 +20,7 @@ public class BaseModel implements Serializable {
     @SerializedName("updated_at")
     protected Date updatedAt;
 
-    private SimpleDateFormat dateFormat;
+    private transient SimpleDateFormat dateFormat;
 
     /**
      * Returns null when the date is absent. The formatter is created lazily and shared with

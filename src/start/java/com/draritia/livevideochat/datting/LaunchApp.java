@@ -124,7 +124,12 @@ public class LaunchApp {
         } else if (tap.startsWith("item:")) {
             List<View> names = new ArrayList<>();
             collect(top.findViewById(android.R.id.content), R.id.app_name, names);
-            ((View) names.get(Integer.parseInt(tap.substring(5)) - 1).getParent()).performClick();
+            int item = Integer.parseInt(tap.substring(5));
+            if (item < 1 || item > names.size()) {
+                System.out.println("[host] no app " + item + " on this screen");
+            } else {
+                ((View) names.get(item - 1).getParent()).performClick();
+            }
         } else {
             View view = top.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
             if (view == null) {
@@ -213,12 +218,6 @@ public class LaunchApp {
     }
 
     private void report() {
-        String screen = top().getClass().getSimpleName() + "\n" + describe(top().findViewById(android.R.id.content), "   ");
-        if (!screen.equals(lastScreen)) {
-            lastScreen = screen;
-            quietSince = System.currentTimeMillis();
-            System.out.print("== " + screen);
-        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
             lastDialog = dialog;
@@ -234,6 +233,12 @@ public class LaunchApp {
         for (; adLogCount < adLogs.size(); adLogCount++) {
             quietSince = System.currentTimeMillis();
             System.out.println("[ad] " + adLogs.get(adLogCount).msg);
+        }
+        String screen = top().getClass().getSimpleName() + "\n" + describe(top().findViewById(android.R.id.content), "   ");
+        if (!screen.equals(lastScreen)) {
+            lastScreen = screen;
+            quietSince = System.currentTimeMillis();
+            System.out.print("== " + screen);
         }
         if (top() instanceof com.solravan.randomvideochat.Live_CallActivity) {
             playVideo((VideoView) top().findViewById(R.id.wb_vid));
@@ -274,7 +279,7 @@ public class LaunchApp {
             return indent + "grid" + name + ": " + names.size() + " apps, " + shown + " icons shown: " + apps + "\n";
         }
         if (kind.startsWith("com.facebook.ads.") || kind.startsWith("com.google.android.gms.ads.")) {
-            indent += "ad " + view.getClass().getSimpleName() + name + ": ";
+            indent += "ad " + (kind.startsWith("com.facebook.") ? "Facebook " : "AdMob ") + view.getClass().getSimpleName() + name + ": ";
             name = "";
         }
         if (view instanceof ViewGroup) {
@@ -282,7 +287,7 @@ public class LaunchApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 out.append(describe(((ViewGroup) view).getChildAt(i), indent));
             }
-            return out.length() == 0 && !name.isEmpty() ? indent + view.getClass().getSimpleName() + name + "\n" : out.toString();
+            return out.length() == 0 && !name.isEmpty() && !kind.startsWith("android.widget.") ? indent + view.getClass().getSimpleName() + name + "\n" : out.toString();
         }
         if (view instanceof EditText) {
             return indent + "field" + name + ": \"" + ((EditText) view).getText() + "\" (hint " + ((EditText) view).getHint() + ")\n";

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sdk.core.config.RequestConfig;
 import com.sdk.core.rest.RequestParams;
 import d.c.b.error.ApiException;
+import d.c.b.model.BaseModel;
 import d.c.b.model.ValueHolder;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class BaseRequestTest {
 
-    static class Item {
+    static class Item extends BaseModel {
         String name;
     }
 
@@ -50,8 +51,9 @@ public class BaseRequestTest {
     @Test
     public void parsesA2xxBodyIntoTheType() throws Exception {
         Item item = BaseRequestTest.<Item>request(Item.class)
-                .execute(new RequestParams(200, "{\"name\":\"pen\"}"), null);
+                .execute(new RequestParams(200, "{\"id\":3,\"name\":\"pen\"}"), null);
         assertEquals("pen", item.name);
+        assertEquals("QBEntity{id=3, createdAt=null, updatedAt=null}", item.toString());
     }
 
     @Test
