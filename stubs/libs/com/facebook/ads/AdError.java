@@ -1,21 +1,5 @@
-/** Stand-in for the Facebook Audience Network AdError: an error code and message. */
+/** Stand-in for the Facebook Audience Network AdError: what onError is handed. */
 package com.facebook.ads;
 
 public class AdError {
-
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -34,7 +34,7 @@ public class InterstitialAd implements Ad {
                 if (emptyId) {
                     loaded = false;
                     if (l != null) {
-                        l.onError(InterstitialAd.this, new AdError(1002, "Empty placement id"));
+                        l.onError(InterstitialAd.this, new AdError());
                     }
                     return;
                 }

@@ -19,7 +19,6 @@ public class NativeAd implements Ad {
     private final String placementId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile NativeAdListener listener;
-    private volatile boolean loaded;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -36,13 +35,11 @@ public class NativeAd implements Ad {
             public void run() {
                 NativeAdListener l = listener;
                 if (emptyId) {
-                    loaded = false;
                     if (l != null) {
-                        l.onError(NativeAd.this, new AdError(1002, "Empty placement id"));
+                        l.onError(NativeAd.this, new AdError());
                     }
                     return;
                 }
-                loaded = true;
                 if (l != null) {
                     l.onAdLoaded(NativeAd.this);
                 }

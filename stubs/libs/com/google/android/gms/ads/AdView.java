@@ -1,22 +1,16 @@
 /**
- * Stand-in for the AdMob AdView: a solid-colour banner bar with an "Ad" label; loadAd() marks
- * it loaded on the main looper when the ad unit id is not empty.
+ * Stand-in for the AdMob AdView: a solid-colour banner bar with an "Ad" label, shown as soon as
+ * it is added; the unit id and loadAd() have nothing more to do.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class AdView extends FrameLayout {
-
-    private String adUnitId;
-    private volatile boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -30,7 +24,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -40,15 +33,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (TextUtils.isEmpty(adUnitId)) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-            }
-        });
     }
 
     private int dp(int value) {
