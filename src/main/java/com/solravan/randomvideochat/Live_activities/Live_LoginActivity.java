@@ -112,9 +112,9 @@ public class Live_LoginActivity extends AppCompatActivity {
                 if (string.equals("admob")) {
                     if (AdConfig.admobEnabled) {
                         // admobInterstitial is set only by setupAdmobInterstitial, which onCreate
-                        // calls only when online with ads enabled. This branch relies on that
-                        // having happened.
-                        if (admobInterstitial.isLoaded()) {
+                        // calls only when online with ads enabled. Without it the call starts at
+                        // once.
+                        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                         } else {
                             startRandomCall();
@@ -146,7 +146,7 @@ public class Live_LoginActivity extends AppCompatActivity {
                     }
                 } else if (string.equals("admob")) {
                     if (AdConfig.admobEnabled) {
-                        if (admobInterstitial.isLoaded()) {
+                        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                         } else {
                             startRandomCall();
