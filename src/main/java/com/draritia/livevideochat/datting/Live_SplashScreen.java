@@ -396,6 +396,9 @@ public class Live_SplashScreen extends AppCompatActivity {
                 adConfig.setPrivacyPolicy("");
                 adConfigs.add(adConfig);
                 // On failure, navigation happens at once instead of waiting for the timer.
+                if (splashTimer != null) {
+                    splashTimer.cancel();
+                }
                 Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
                 intent.addFlags(65536);
                 startActivity(intent);
