@@ -56,8 +56,9 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && callChangeListener(progress)) {
-            persistInt(progress);
+            // The summary is set first: a listener of the stored value may replace both.
             setSummary(String.valueOf(progress));
+            persistInt(progress);
         }
     }
 
