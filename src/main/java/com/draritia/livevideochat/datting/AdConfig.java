@@ -19,7 +19,7 @@ public class AdConfig {
      */
     public static boolean admobEnabled;
     /**
-     * The switch for every screen's ads. It is on unless a run turns it off.
+     * The switch for every screen's ads, on.
      */
     public static boolean adsEnabled = true;
 

@@ -70,7 +70,8 @@ public class LaunchApp {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StandInServer server = StandInServer.start();
-        AdConfig.configServer = server.url();
+        // -DconfigServer points the splash's settings address elsewhere; "stand-in" names the server.
+        AdConfig.configServer = System.getProperty("configServer", "stand-in").replace("stand-in", server.url());
         AdConfig.playerConfigServer = server.url();
         AdConfig.adServiceServer = server.url();
         AdConfig.appsServer = server.url();
