@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -64,6 +65,7 @@ public class LaunchApp {
     private Dialog lastDialog;
     private int toastCount;
     private int adLogCount;
+    private int musicVolume = -1;
     private long quietSince;
 
     @Test
@@ -241,6 +243,11 @@ public class LaunchApp {
             quietSince = System.currentTimeMillis();
             System.out.print("== " + screen);
         }
+        int volume = ((AudioManager) app.getSystemService(Application.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (volume != musicVolume) {
+            musicVolume = volume;
+            System.out.println("[host] music volume " + volume);
+        }
         if (top() instanceof com.solravan.randomvideochat.Live_CallActivity) {
             playVideo((VideoView) top().findViewById(R.id.wb_vid));
         }
@@ -296,6 +303,11 @@ public class LaunchApp {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             return text.length() == 0 && name.isEmpty() ? "" : indent + view.getClass().getSimpleName() + name + ": \"" + text + "\"\n";
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
+            name += " (" + view.getResources().getResourceEntryName(
+                    shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + ")";
         }
         return name.isEmpty() && !indent.contains("ad ") ? "" : indent + view.getClass().getSimpleName() + name + "\n";
     }
