@@ -23,7 +23,6 @@ public class RecyclerView extends LinearLayout {
 
     private Adapter adapter;
     private LayoutManager layoutManager;
-    private boolean layoutFrozen;
     private boolean populatePending;
     private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
     private final List<OnChildAttachStateChangeListener> attachListeners =
@@ -71,7 +70,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutFrozen(boolean frozen) {
-        layoutFrozen = frozen;
+        // Nothing to do: items are laid out once and never scroll.
     }
 
     public void setLayoutManager(LayoutManager layout) {

@@ -304,10 +304,10 @@ public class LaunchApp {
             CharSequence text = ((TextView) view).getText();
             return text.length() == 0 && name.isEmpty() ? "" : indent + view.getClass().getSimpleName() + name + ": \"" + text + "\"\n";
         }
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
-            name += " (" + view.getResources().getResourceEntryName(
-                    shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + ")";
+        int drawable = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                ? shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() : 0;
+        if (drawable > 0) {
+            name += " (" + view.getResources().getResourceEntryName(drawable) + ")";
         }
         return name.isEmpty() && !indent.contains("ad ") ? "" : indent + view.getClass().getSimpleName() + name + "\n";
     }
