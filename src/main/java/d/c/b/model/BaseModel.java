@@ -29,7 +29,7 @@ public class BaseModel implements Serializable {
     public String getCreatedAt() {
         if (createdAt != null) {
             if (dateFormat == null) {
-                dateFormat = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss");
+                dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             }
             return dateFormat.format(createdAt);
         }
@@ -39,7 +39,7 @@ public class BaseModel implements Serializable {
     public String getUpdatedAt() {
         if (updatedAt != null) {
             if (dateFormat == null) {
-                dateFormat = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss");
+                dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             }
             return dateFormat.format(updatedAt);
         }
@@ -53,14 +53,14 @@ public class BaseModel implements Serializable {
 
         BaseModel other = (BaseModel) o;
 
-        if (!id.equals(other.id)) return false;
+        if (id != null ? !id.equals(other.id) : other.id != null) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override

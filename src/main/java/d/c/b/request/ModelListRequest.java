@@ -16,6 +16,9 @@ public class ModelListRequest<T> extends ListRequest<T> {
 
         ArrayList<ValueHolder> list = (ArrayList<ValueHolder>) data;
         ArrayList<T> result = new ArrayList<>();
+        if (list == null) {
+            return result;
+        }
         for(ValueHolder value : list){
             T t = (T) value.getValue();
             result.add(t);

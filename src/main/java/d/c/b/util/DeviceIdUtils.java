@@ -29,7 +29,7 @@ public class DeviceIdUtils {
         }
 
         // high bits: android id; low bits: device name hash in the upper half, serial hash in the lower half
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) serialId.hashCode() << 32) | deviceId.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) serialId.hashCode() << 32) | (deviceId.hashCode() & 0xffffffffL));
 
         Logger.logDebug("DEVICE_ID = " + deviceUuid);
         return deviceUuid.toString();

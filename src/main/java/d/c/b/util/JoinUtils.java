@@ -90,8 +90,8 @@ public class JoinUtils {
         String d = "";
 
         for (Object key : map.keySet()) {
-            value = map.get(key).toString();
-            builder.append(d).append(div).append(key.toString()).append("=").append(value);
+            value = String.valueOf(map.get(key));
+            builder.append(d).append(div).append(String.valueOf(key)).append("=").append(value);
             d = tab;
         }
         return builder;

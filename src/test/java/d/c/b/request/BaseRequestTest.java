@@ -2,6 +2,7 @@ package d.c.b.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -78,6 +79,7 @@ public class BaseRequestTest {
         List<String> values = request.execute(
                 new RequestParams(200, "[{\"value\":\"a\"},{\"value\":\"b\"}]"), null);
         assertEquals(Arrays.asList("a", "b"), values);
+        assertTrue(request.execute(new RequestParams(204, ""), null).isEmpty());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class HelpersTest {
         assertEquals("a,b", JoinUtils.join(Arrays.asList("a", "b"), ","));
         assertEquals("[a,b]", JoinUtils.join(Arrays.asList("a", "b"), ",", "[", "]"));
         assertEquals("null", JoinUtils.join(null, ","));
+        assertEquals(" k=null", JoinUtils.joinMap(Collections.singletonMap("k", null), " "));
 
         byte[] data = new byte[10000];
         Arrays.fill(data, (byte) 7);
@@ -85,7 +86,7 @@ public class HelpersTest {
     }
 
     static class Model extends BaseModel {
-        Model(int id, Date createdAt) {
+        Model(Integer id, Date createdAt) {
             this.id = id;
             this.createdAt = createdAt;
         }
@@ -94,12 +95,13 @@ public class HelpersTest {
     @Test
     public void baseModelDatesEqualityAndText() {
         Model model = new Model(7, new GregorianCalendar(2020, 2, 5, 10, 20, 30).getTime());
-        // The format puts the day before the month.
-        assertEquals("2020-05-03 10:20:30", model.getCreatedAt());
+        assertEquals("2020-03-05 10:20:30", model.getCreatedAt());
         assertNull(model.getUpdatedAt());
         assertEquals(model, new Model(7, null));
         assertNotEquals(model, new Model(8, null));
-        assertEquals("QBEntity{id=7, createdAt=2020-05-03 10:20:30, updatedAt=null}",
+        assertEquals(new Model(null, null), new Model(null, null));
+        assertEquals(0, new Model(null, null).hashCode());
+        assertEquals("QBEntity{id=7, createdAt=2020-03-05 10:20:30, updatedAt=null}",
                 model.toString());
     }
 
