@@ -35,6 +35,8 @@ public class Live_CallActivity extends AppCompatActivity {
 	boolean audioEnabled = true, isPrepared = false;
 	AudioManager audioManager;
 	TextView connectionText;
+	Handler handler;
+	int originalVolume;
 
 	
 	@Override
@@ -49,6 +51,7 @@ public class Live_CallActivity extends AppCompatActivity {
 		volumeButton = findViewById(R.id.btn_vol);
 		secondCameraView.start();
 		audioManager= (AudioManager) getSystemService(AUDIO_SERVICE);
+		originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Flags 0 sets STREAM_MUSIC to 20 without showing the system volume panel; the toggles
 		// switch between this value and 0.
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
@@ -56,8 +59,9 @@ public class Live_CallActivity extends AppCompatActivity {
 		videoView = findViewById(R.id.wb_vid);
 		redButton =  findViewById(R.id.btn_red);
 		try {
-			Handler handler = new Handler();
-			// Fires 30 s after onCreate whether or not the video has prepared.
+			handler = new Handler();
+			// Fires 30 s after onCreate whether or not the video has prepared, unless the screen is
+			// destroyed first.
 			handler.postDelayed(new BusyTimeoutRunnable(), 30000);
 
 			MediaController mediaController = new MediaController(this);
@@ -87,6 +91,8 @@ public class Live_CallActivity extends AppCompatActivity {
 		// Runs on both views however far the call got, including when onPrepared never fired.
 		cameraView.stop();
 		secondCameraView.stop();
+		handler.removeCallbacksAndMessages(null);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
 	}
 
 	

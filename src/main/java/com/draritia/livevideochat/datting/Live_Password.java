@@ -259,9 +259,8 @@ public class Live_Password extends android.support.v7.app.AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every path that shows no ad opens Live_LoginActivity directly. If splashMode is
-                // neither "admob" nor "fb", or startTwoShowingMode is neither while enabled, the
-                // tap does nothing.
+                // Every path that shows no ad opens Live_LoginActivity directly, also when splashMode
+                // or an enabled startTwoShowingMode is neither "admob" nor "fb".
                 if (Live_SplashScreen.adConfigs.get(0).splashMode.equals("admob")) {
 
                     if (Live_SplashScreen.adConfigs.get(0).startTwoShowingEnabled) {
@@ -291,6 +290,9 @@ public class Live_Password extends android.support.v7.app.AppCompatActivity {
                                 Intent i = new Intent(Live_Password.this, Live_LoginActivity.class);
                                 startActivity(i);
                             }
+                        } else {
+                            Intent i = new Intent(Live_Password.this, Live_LoginActivity.class);
+                            startActivity(i);
                         }
 
                     } else {
@@ -323,12 +325,18 @@ public class Live_Password extends android.support.v7.app.AppCompatActivity {
                                 Intent i = new Intent(Live_Password.this, Live_LoginActivity.class);
                                 startActivity(i);
                             }
+                        } else {
+                            Intent i = new Intent(Live_Password.this, Live_LoginActivity.class);
+                            startActivity(i);
                         }
 
                     } else {
                         Intent i = new Intent(Live_Password.this, Live_LoginActivity.class);
                         startActivity(i);
                     }
+                } else {
+                    Intent i = new Intent(Live_Password.this, Live_LoginActivity.class);
+                    startActivity(i);
                 }
 
             }

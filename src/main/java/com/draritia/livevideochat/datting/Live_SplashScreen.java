@@ -55,7 +55,7 @@ public class Live_SplashScreen extends AppCompatActivity {
     KProgressHUD progressHud;
     private Context context;
     private Timer splashTimer;
-    boolean timerExpired;
+    volatile boolean timerExpired;
     private InterstitialAd fbInterstitial;
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private ProgressDialog adProgressDialog;
@@ -164,6 +164,9 @@ public class Live_SplashScreen extends AppCompatActivity {
                 } else {
                     requestStoragePermissions();
                 }
+            } else {
+                fetchAdConfig();
+                scheduleSplashTimer();
             }
         } catch (Exception e) {
         }
@@ -173,9 +176,9 @@ public class Live_SplashScreen extends AppCompatActivity {
         int writeStorage = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
         int readStorage = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
         int camera = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
-        // The result is true when any one of the three checks returns 0, not all three. Only a
-        // true result lets onCreate skip the permission request.
-        return writeStorage == 0 || readStorage == 0 || camera == 0;
+        // The result is true only when all three checks return 0. Only a true result lets onCreate
+        // skip the permission request.
+        return writeStorage == 0 && readStorage == 0 && camera == 0;
     }
 
     private void fetchAdConfig() {

@@ -218,6 +218,9 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
                                 Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                                     startActivity(intent);
                             }
+                        } else {
+                            Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
+                            startActivity(intent);
                         }
                     } else {
                         Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
@@ -245,12 +248,18 @@ public class Live_StartAct extends android.support.v7.app.AppCompatActivity {
                                 startActivity(intent);
                             }
 
+                        } else {
+                            Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
+                            startActivity(intent);
                         }
                     } else {
                         Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
                         startActivity(intent);
                     }
 
+                } else {
+                    Intent intent = new Intent(Live_StartAct.this, Live_Username.class);
+                    startActivity(intent);
                 }
             }
         });

@@ -236,6 +236,9 @@ public class Live_Username extends AppCompatActivity {
                                 Intent intent = new Intent(Live_Username.this, Live_Password.class);
                                 startActivity(intent);
                             }
+                        } else {
+                            Intent intent = new Intent(Live_Username.this, Live_Password.class);
+                            startActivity(intent);
                         }
                     } else {
                         Intent intent = new Intent(Live_Username.this, Live_Password.class);
@@ -263,12 +266,18 @@ public class Live_Username extends AppCompatActivity {
                                 Intent intent = new Intent(Live_Username.this, Live_Password.class);
                                 startActivity(intent);
                             }
+                        } else {
+                            Intent intent = new Intent(Live_Username.this, Live_Password.class);
+                            startActivity(intent);
                         }
                     } else {
                         Intent intent = new Intent(Live_Username.this, Live_Password.class);
                         startActivity(intent);
                     }
 
+                } else {
+                    Intent intent = new Intent(Live_Username.this, Live_Password.class);
+                    startActivity(intent);
                 }
             }
         });

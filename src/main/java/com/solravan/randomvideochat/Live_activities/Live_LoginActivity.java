@@ -102,7 +102,7 @@ public class Live_LoginActivity extends AppCompatActivity {
     /**
      * Only the first adConfigs entry is read, so the list must not be empty. When a ready
      * interstitial is shown, the call starts later from that ad's dismiss listener; otherwise it
-     * starts at once. If a network string matches neither "admob" nor "fb", nothing happens.
+     * starts at once, as it does when a network string matches neither "admob" nor "fb".
      */
     public void call(View view) {
         if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
@@ -130,6 +130,8 @@ public class Live_LoginActivity extends AppCompatActivity {
                     } else {
                         facebookInterstitial.show();
                     }
+                } else {
+                    startRandomCall();
                 }
             } else {
                 startRandomCall();
@@ -154,10 +156,14 @@ public class Live_LoginActivity extends AppCompatActivity {
                     } else {
                         startRandomCall();
                     }
+                } else {
+                    startRandomCall();
                 }
             } else {
                 startRandomCall();
             }
+        } else {
+            startRandomCall();
         }
     }
 

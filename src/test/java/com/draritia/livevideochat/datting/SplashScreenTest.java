@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 1: the splash asks for the permissions, fetches the ad settings, shows the splash ad and
@@ -112,6 +114,19 @@ public class SplashScreenTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextScreen());
+    }
+
+    @Test
+    public void beforeRuntimePermissionsItGoesOnWithoutAsking() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            Live_SplashScreen splash = Robolectric.buildActivity(Live_SplashScreen.class).setup().get();
+            assertNull(shadowOf(splash).getLastRequestedPermission());
+            opensStartScreen();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

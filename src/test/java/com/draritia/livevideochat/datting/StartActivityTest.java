@@ -1,6 +1,7 @@
 package com.draritia.livevideochat.datting;
 
 import static com.draritia.livevideochat.datting.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -52,7 +53,8 @@ public class StartActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // granted on the splash
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA); // granted on the splash
     }
 
     private void online(boolean on) {
@@ -130,7 +132,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void offlineStartOnlyToasts() throws Exception {
+    public void offlineStartOnlyToastsAndOnlineGoesOnWithoutAnInterstitial() throws Exception {
         online(false);
         Live_Start_Activity activity = start();
         activity.findViewById(R.id.lin_start).performClick();
@@ -138,6 +140,21 @@ public class StartActivityTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Connect Internet", ShadowToast.getTextOfLatestToast());
         assertNull(child(activity, R.id.adViewContainer));
+
+        online(true);
+        activity.findViewById(R.id.lin_start).performClick();
+        assertEquals(Live_StartScreentwo.class.getName(), next().getComponent().getClassName());
+        Live_MyApplication.adConfigs.get(0).checkAd = "other";
+        activity.findViewById(R.id.lin_start).performClick();
+        assertEquals(Live_StartScreentwo.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void asksForThePermissionsWhenEitherIsMissing() throws Exception {
+        assertNull(shadowOf(start()).getLastRequestedPermission());
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                shadowOf(start()).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

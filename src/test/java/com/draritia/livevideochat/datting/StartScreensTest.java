@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.facebook.ads.AdChoicesView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.solravan.randomvideochat.Live_CallActivity;
 import com.solravan.randomvideochat.Live_activities.Live_LoginActivity;
 
 import java.lang.reflect.Field;
@@ -113,6 +114,19 @@ public class StartScreensTest {
 
         assertOpens(activity, R.id.next, Live_LoginActivity.class);
         assertEquals(List.of("Facebook interstitial id-fbSplashInter shown"), shownAds());
+    }
+
+    @Test
+    public void networksNamedNeitherAdmobNorFbStillGoOn() {
+        // "" is the splash's fallback entry; the others name no interstitial network.
+        for (String network : new String[]{"", "admob", "fb"}) {
+            AdConfig2 entry = entry(network);
+            entry.videoChatBtnMode = entry.nextMode = entry.startTwoShowingMode = entry.goBtnMode = "";
+            Live_SplashScreen.adConfigs.add(0, entry);
+            walkToLogin();
+            assertOpens(open(Live_LoginActivity.class), R.id.btn_call, Live_CallActivity.class);
+        }
+        assertEquals(List.of(), shownAds());
     }
 
     @Test

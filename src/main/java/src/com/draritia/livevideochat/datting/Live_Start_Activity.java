@@ -217,7 +217,7 @@ public class Live_Start_Activity extends Activity {
                         if (Live_MyApplication.adConfigs.get(0).tapToStartEnabled) {
                             if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("admob")) {
                                 if (AdConfig.admobEnabled) {
-                                    if (adMobInterstitial.isLoaded()) {
+                                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                         adMobInterstitial.show();
                                     } else {
                                         Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
@@ -237,6 +237,10 @@ public class Live_Start_Activity extends Activity {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                 }
+                            } else {
+                                Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                         } else {
                             Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
@@ -255,7 +259,7 @@ public class Live_Start_Activity extends Activity {
                                 }
                             } else if (Live_MyApplication.adConfigs.get(0).tapToStartMode.equals("admob")) {
                                 if (AdConfig.admobEnabled) {
-                                    if (adMobInterstitial.isLoaded()) {
+                                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                         adMobInterstitial.show();
                                     } else {
                                         Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
@@ -267,12 +271,20 @@ public class Live_Start_Activity extends Activity {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                 }
+                            } else {
+                                Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                         } else {
                             Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
+                    } else {
+                        Intent intent=new Intent(Live_Start_Activity.this, Live_StartScreentwo .class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
@@ -299,6 +311,7 @@ public class Live_Start_Activity extends Activity {
             RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.adView);
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View mView = mInflater.inflate(R.layout.live_adview_layout, null);
+            mainLayout.removeAllViews();
             mainLayout.addView(mView);
 
             adRecycler = (RecyclerView) mView.findViewById(R.id.ad_recycle_view);
@@ -622,7 +635,7 @@ public class Live_Start_Activity extends Activity {
         res = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         res1 = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
 
-        return res == PackageManager.PERMISSION_GRANTED || res1 == PackageManager.PERMISSION_GRANTED;
+        return res == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED;
     }
 
     public void loadAdMobBanner() {
