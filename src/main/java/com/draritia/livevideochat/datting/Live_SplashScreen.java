@@ -3,12 +3,15 @@ package com.draritia.livevideochat.datting;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -78,15 +81,15 @@ public class Live_SplashScreen extends AppCompatActivity {
                         // change where this screen goes.
                         if (adConfigs.get(0).localAd) {
                             Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                            // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the switch to the
+                            // FLAG_ACTIVITY_NO_ANIMATION: the switch to the
                             // start screen has no transition. The same flag is used at every exit
                             // from this screen.
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         } else {
                             Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         }
@@ -112,12 +115,12 @@ public class Live_SplashScreen extends AppCompatActivity {
                     public void onAdFailedToLoad(int errorCode) {
                         if (adConfigs.get(0).localAd) {
                             Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         } else {
                             Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         }
@@ -146,10 +149,10 @@ public class Live_SplashScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. Window features must be
+        // No title bar, full screen. Window features must be
         // requested before setContentView, or the call throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.live_spash_screen);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         this.context = this;
@@ -176,9 +179,9 @@ public class Live_SplashScreen extends AppCompatActivity {
         int writeStorage = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
         int readStorage = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
         int camera = android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
-        // The result is true only when all three checks return 0. Only a true result lets onCreate
+        // The result is true only when all three are granted. Only a true result lets onCreate
         // skip the permission request.
-        return writeStorage == 0 && readStorage == 0 && camera == 0;
+        return writeStorage == PackageManager.PERMISSION_GRANTED && readStorage == PackageManager.PERMISSION_GRANTED && camera == PackageManager.PERMISSION_GRANTED;
     }
 
     private void fetchAdConfig() {
@@ -187,20 +190,19 @@ public class Live_SplashScreen extends AppCompatActivity {
         requestParams.put("packagename", this.context.getPackageName());
         this.requestClient.post(AdConfig.configServer + "/api/settings.php", requestParams, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 // A missing key or a value of the wrong type throws JSONException, which ends the
                 // loop. In that case no ad is tried and the 7 s timer is the only way forward.
                 try {
-                    JSONObject root = new JSONObject(String.valueOf(response));
-                    successCode = root.getInt("success");
+                    successCode = response.getInt("success");
                     // Any other value of "success" leaves adConfigs untouched, and only the timer
                     // moves on.
                     if (successCode == 1) {
-                        JSONArray dataArray = root.getJSONArray("data");
-                        int i2 = 0;
-                        while (i2 < dataArray.length()) {
-                            JSONObject item = dataArray.getJSONObject(i2);
+                        JSONArray dataArray = response.getJSONArray("data");
+                        int index = 0;
+                        while (index < dataArray.length()) {
+                            JSONObject item = dataArray.getJSONObject(index);
                             Log.i("ARRAY : ", "" + item);
                             localAd = item.getBoolean("check_localad");
                             checkAdMode = item.getString("check_ad");
@@ -241,7 +243,7 @@ public class Live_SplashScreen extends AppCompatActivity {
                             String moreApps = item.getString("moreapps");
                             String privacyPolicy = item.getString("privacypolicy");
                             AdConfig2 adConfig = new AdConfig2();
-                            adConfig.setLocalAd(Boolean.valueOf(localAd));
+                            adConfig.setLocalAd(localAd);
                             adConfig.setCheckAd(checkAdMode);
                             adConfig.setTapToStartMode(tapToStartMode);
                             adConfig.setSplashMode(splashMode);
@@ -252,15 +254,15 @@ public class Live_SplashScreen extends AppCompatActivity {
                             adConfig.setGoBtnMode(goBtnMode);
                             adConfig.setNativeMode(nativeAdMode);
                             adConfig.setBannerMode(bannerAdMode);
-                            adConfig.setSplashEnabled(Boolean.valueOf(splashFlag));
-                            adConfig.setTapToStartEnabled(Boolean.valueOf(tapToStartFlag));
-                            adConfig.setStartTwoShowingEnabled(Boolean.valueOf(startTwoShowingFlag));
-                            adConfig.setTapToStartTwoEnabled(Boolean.valueOf(tapToStartTwoFlag));
-                            adConfig.setVideoChatBtnEnabled(Boolean.valueOf(videoChatBtnFlag));
-                            adConfig.setNextEnabled(Boolean.valueOf(nextFlag));
-                            adConfig.setGoBtnEnabled(Boolean.valueOf(goBtnFlag));
-                            adConfig.setNativeEnabled(Boolean.valueOf(nativeAdFlag));
-                            adConfig.setBannerEnabled(Boolean.valueOf(bannerAdFlag));
+                            adConfig.setSplashEnabled(splashFlag);
+                            adConfig.setTapToStartEnabled(tapToStartFlag);
+                            adConfig.setStartTwoShowingEnabled(startTwoShowingFlag);
+                            adConfig.setTapToStartTwoEnabled(tapToStartTwoFlag);
+                            adConfig.setVideoChatBtnEnabled(videoChatBtnFlag);
+                            adConfig.setNextEnabled(nextFlag);
+                            adConfig.setGoBtnEnabled(goBtnFlag);
+                            adConfig.setNativeEnabled(nativeAdFlag);
+                            adConfig.setBannerEnabled(bannerAdFlag);
                             adConfig.setAdmobInterstitialId(interId);
                             adConfig.setAdmobAppId(appId);
                             adConfig.setAdmobBannerId(bannerId);
@@ -281,7 +283,7 @@ public class Live_SplashScreen extends AppCompatActivity {
                             adConfig.setPrivacyPolicy(privacyPolicy);
                             // Only the first array element fills the static AdConfig fields and
                             // sets admobEnabled. Later elements are only appended to adConfigs.
-                            if (i2 == 0) {
+                            if (index == 0) {
                                 AdConfig.admobInterstitialId = interId;
                                 AdConfig.admobBannerId = bannerId;
                                 AdConfig.admobNativeId = nativeId;
@@ -291,7 +293,7 @@ public class Live_SplashScreen extends AppCompatActivity {
                                 AdConfig.admobEnabled = true;
                             }
                             adConfigs.add(adConfig);
-                            i2++;
+                            index++;
                         }
                         // Only index 0 is read here and by the static AdConfig fields. adConfigs
                         // is static and only ever appended to, so within one process the first
@@ -354,7 +356,7 @@ public class Live_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // This fallback entry gives the screens that read adConfigs.get(0) something to
                 // read when the request fails. It sets localAd true, every flag true, and every id
                 // and mode to an empty string. None of those modes match "fb" or "admob".
@@ -403,7 +405,7 @@ public class Live_SplashScreen extends AppCompatActivity {
                     splashTimer.cancel();
                 }
                 Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();
                 Log.e("Response : ", responseString);
@@ -430,12 +432,12 @@ public class Live_SplashScreen extends AppCompatActivity {
                 public void onInterstitialDismissed(Ad ad) {
                     if (adConfigs.get(0).localAd) {
                         Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     }
@@ -447,12 +449,12 @@ public class Live_SplashScreen extends AppCompatActivity {
                 public void onError(Ad ad, AdError adError) {
                     if (adConfigs.get(0).localAd) {
                         Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     }
@@ -506,7 +508,7 @@ public class Live_SplashScreen extends AppCompatActivity {
                 // it and skips the ad.
                 timerExpired = true;
                 Intent intent = new Intent(Live_SplashScreen.this, Live_Start_Activity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();
             }
@@ -519,7 +521,7 @@ public class Live_SplashScreen extends AppCompatActivity {
             case 1:
                 // All three permissions must be granted, or the activity finishes without fetching
                 // config. Request code 1 matches requestStoragePermissions.
-                if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                     return;
                 }
