@@ -64,9 +64,9 @@ public class Live_LoginActivity extends AppCompatActivity {
      * for example 0.5 gives 25.5, which becomes 25.
      */
     public static double randomNumber() {
-        double Low = 0d;
-        double High = 51d;
-        return Math.random() * (High - Low) + Low;
+        double low = 0d;
+        double high = 51d;
+        return Math.random() * (high - low) + low;
     }
 
     // Picks random numbers until an even one names the video to play
@@ -75,10 +75,8 @@ public class Live_LoginActivity extends AppCompatActivity {
         // Odd draws recurse. Only the even values 0, 2, ..., 50 name a file, so about half of all
         // draws recurse and the depth is usually small.
         if (videoName % 2 == 0) {
-            String s = videoName + ".mp4";
-            videoUrl = AdConfig.videoServer + "/vid/" + s;
-            Intent intent;
-            intent = new Intent(this, Live_CallActivity.class);
+            videoUrl = AdConfig.videoServer + "/vid/" + videoName + ".mp4";
+            Intent intent = new Intent(this, Live_CallActivity.class);
             startActivity(intent);
         } else {
             startRandomCall();
@@ -107,9 +105,9 @@ public class Live_LoginActivity extends AppCompatActivity {
     public void call(View view) {
         if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
             if (Live_SplashScreen.adConfigs.get(0).goBtnEnabled) {
-                String string = Live_SplashScreen.adConfigs.get(0).goBtnMode;
+                String goBtnMode = Live_SplashScreen.adConfigs.get(0).goBtnMode;
 
-                if (string.equals("admob")) {
+                if (goBtnMode.equals("admob")) {
                     if (AdConfig.admobEnabled) {
                         // admobInterstitial is set only by setupAdmobInterstitial, which onCreate
                         // calls only when online with ads enabled. Without it the call starts at
@@ -122,7 +120,7 @@ public class Live_LoginActivity extends AppCompatActivity {
                     } else {
                         startRandomCall();
                     }
-                } else if (string.equals("fb")) {
+                } else if (goBtnMode.equals("fb")) {
                     // A missing or not yet loaded Facebook ad falls back to starting the call
                     // directly.
                     if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
@@ -138,15 +136,15 @@ public class Live_LoginActivity extends AppCompatActivity {
             }
         } else if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("fb")) {
             if (Live_SplashScreen.adConfigs.get(0).goBtnEnabled) {
-                String string = Live_SplashScreen.adConfigs.get(0).goBtnMode;
+                String goBtnMode = Live_SplashScreen.adConfigs.get(0).goBtnMode;
 
-                if (string.equals("fb")) {
+                if (goBtnMode.equals("fb")) {
                     if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                         startRandomCall();
                     } else {
                         facebookInterstitial.show();
                     }
-                } else if (string.equals("admob")) {
+                } else if (goBtnMode.equals("admob")) {
                     if (AdConfig.admobEnabled) {
                         if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
@@ -255,38 +253,38 @@ public class Live_LoginActivity extends AppCompatActivity {
             if (AdConfig.adsEnabled) {
                 if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {
                     if (Live_SplashScreen.adConfigs.get(0).bannerEnabled) {
-                        String string = Live_SplashScreen.adConfigs.get(0).bannerMode;
+                        String bannerMode = Live_SplashScreen.adConfigs.get(0).bannerMode;
 
-                        if (string.equals("fb")) {
+                        if (bannerMode.equals("fb")) {
                             setupFacebookBanner();
-                        } else if (string.equals("admob")) {
+                        } else if (bannerMode.equals("admob")) {
                             setupAdmobBanner();
                         }
                     }
                     if (Live_SplashScreen.adConfigs.get(0).goBtnEnabled) {
-                        String string = Live_SplashScreen.adConfigs.get(0).goBtnMode;
+                        String goBtnMode = Live_SplashScreen.adConfigs.get(0).goBtnMode;
 
-                        if (string.equals("fb")) {
+                        if (goBtnMode.equals("fb")) {
                             setupFacebookInterstitial();
-                        } else if (string.equals("admob")) {
+                        } else if (goBtnMode.equals("admob")) {
                             setupAdmobInterstitial();
                         }
                     }
 
                 } else if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("fb")) {
                     if (Live_SplashScreen.adConfigs.get(0).goBtnEnabled) {
-                        String string = Live_SplashScreen.adConfigs.get(0).goBtnMode;
-                        if (string.equals("admob")) {
+                        String goBtnMode = Live_SplashScreen.adConfigs.get(0).goBtnMode;
+                        if (goBtnMode.equals("admob")) {
                             setupAdmobInterstitial();
-                        } else if (string.equals("fb")) {
+                        } else if (goBtnMode.equals("fb")) {
                             setupFacebookInterstitial();
                         }
                     }
                     if (Live_SplashScreen.adConfigs.get(0).bannerEnabled) {
-                        String string = Live_SplashScreen.adConfigs.get(0).bannerMode;
-                        if (string.equals("fb")) {
+                        String bannerMode = Live_SplashScreen.adConfigs.get(0).bannerMode;
+                        if (bannerMode.equals("fb")) {
                             setupFacebookBanner();
-                        } else if (string.equals("admob")) {
+                        } else if (bannerMode.equals("admob")) {
                             setupAdmobBanner();
                         }
                     }
