@@ -78,9 +78,9 @@ public class Live_Start_Activity extends Activity {
         HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/getalladsnew.php");
 
         try {
-            List<NameValuePair> paramsatx = new ArrayList<NameValuePair>(3);
-            paramsatx.add(new BasicNameValuePair("packagename", context.getPackageName()));
-            post.setEntity(new UrlEncodedFormEntity(paramsatx));
+            List<NameValuePair> params = new ArrayList<NameValuePair>(3);
+            params.add(new BasicNameValuePair("packagename", context.getPackageName()));
+            post.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse postResponse = client.execute(post);
             HttpEntity entity = postResponse.getEntity();
             String result = EntityUtils.toString(entity);
@@ -115,9 +115,9 @@ public class Live_Start_Activity extends Activity {
         HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/getalladsnew.php");
 
         try {
-            List<NameValuePair> paramsatx = new ArrayList<NameValuePair>(11);
-            paramsatx.add(new BasicNameValuePair("packagename",context.getPackageName()));
-            post.setEntity(new UrlEncodedFormEntity(paramsatx));
+            List<NameValuePair> params = new ArrayList<NameValuePair>(11);
+            params.add(new BasicNameValuePair("packagename",context.getPackageName()));
+            post.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse postResponse = client.execute(post);
             HttpEntity entity = postResponse.getEntity();
             String result = EntityUtils.toString(entity);
@@ -152,9 +152,9 @@ public class Live_Start_Activity extends Activity {
         HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/get12adsnew.php");
 
         try {
-            List<NameValuePair> paramsatx = new ArrayList<NameValuePair>(3);
-            paramsatx.add(new BasicNameValuePair("packagename", context.getPackageName()));
-            post.setEntity(new UrlEncodedFormEntity(paramsatx));
+            List<NameValuePair> params = new ArrayList<NameValuePair>(3);
+            params.add(new BasicNameValuePair("packagename", context.getPackageName()));
+            post.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse postResponse = client.execute(post);
             HttpEntity entity = postResponse.getEntity();
             String result = EntityUtils.toString(entity);
@@ -343,9 +343,9 @@ public class Live_Start_Activity extends Activity {
         HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/updatedownloadcount.php");
 
         try {
-            List<NameValuePair> paramsatx = new ArrayList<NameValuePair>();
-            paramsatx.add(new BasicNameValuePair("packagename", context.getPackageName()));
-            post.setEntity(new UrlEncodedFormEntity(paramsatx));
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("packagename", context.getPackageName()));
+            post.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse postResponse = client.execute(post);
             HttpEntity entity = postResponse.getEntity();
             String result = EntityUtils.toString(entity);
@@ -791,11 +791,11 @@ public class Live_Start_Activity extends Activity {
         HttpPost post = new HttpPost(AdConfig.adServiceServer + "/prank_adservice/updatedownloadcount.php");
 
         try {
-            List<NameValuePair> paramsatx = new ArrayList<NameValuePair>();
-            paramsatx.add(new BasicNameValuePair("frompackagename", context.getPackageName()));
-            paramsatx.add(new BasicNameValuePair("clickedpackagename", appToOpen));
-            paramsatx.add(new BasicNameValuePair("adtype", "1"));
-            post.setEntity(new UrlEncodedFormEntity(paramsatx));
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("frompackagename", context.getPackageName()));
+            params.add(new BasicNameValuePair("clickedpackagename", appToOpen));
+            params.add(new BasicNameValuePair("adtype", "1"));
+            post.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse postResponse = client.execute(post);
             HttpEntity entity = postResponse.getEntity();
             String result = EntityUtils.toString(entity);
