@@ -470,14 +470,14 @@ public class Live_Password extends android.support.v7.app.AppCompatActivity {
         adChoicesContainer.addView(adChoicesView, 0);
 
         AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView TVnativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        MediaView TVnativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
+        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
 
-        TVnativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space in the layout.
@@ -488,12 +488,12 @@ public class Live_Password extends android.support.v7.app.AppCompatActivity {
         // Only the title and call-to-action respond to clicks; the media and icon views are passed
         // separately.
         List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(TVnativeAdTitle);
+        clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
         nativeAd.registerViewForInteraction(
                 adUnitView,
-                TVnativeAdMedia,
+                nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);
     }
