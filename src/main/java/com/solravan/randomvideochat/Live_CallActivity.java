@@ -73,17 +73,17 @@ public class Live_CallActivity extends AppCompatActivity {
 			videoView.setMediaController(null);
 			videoView.setVideoURI(video);
 
-			videoView.setOnCompletionListener(new Live_CallActivity.CompletionListener());
-			videoView.setOnErrorListener(new Live_CallActivity.ErrorListener());
-			videoView.setOnPreparedListener(new Live_CallActivity.PreparedListener());
+			videoView.setOnCompletionListener(new CompletionListener());
+			videoView.setOnErrorListener(new ErrorListener());
+			videoView.setOnPreparedListener(new PreparedListener());
 			videoView.start();
 		} catch (Exception e) {
 			Toast.makeText(Live_CallActivity.this, "Error connecting", Toast.LENGTH_SHORT).show();
 		}
 
-		redButton.setOnClickListener(new Live_CallActivity.BackClickListener());
-		volumeButton.setOnClickListener(new Live_CallActivity.VolumeToggleListener());
-		micButton.setOnClickListener(new Live_CallActivity.MicToggleListener());
+		redButton.setOnClickListener(new BackClickListener());
+		volumeButton.setOnClickListener(new VolumeToggleListener());
+		micButton.setOnClickListener(new MicToggleListener());
 	}
 	@Override
 	public void onDestroy() {
