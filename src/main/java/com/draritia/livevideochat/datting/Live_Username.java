@@ -156,7 +156,7 @@ public class Live_Username extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_activity_username);
 
-        if (isNetworkAvailable() == true) {
+        if (isNetworkAvailable()) {
             if (AdConfig.adsEnabled) {
 
                 if (Live_SplashScreen.adConfigs.get(0).checkAd.equals("admob")) {

@@ -105,7 +105,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
 
     private void setupRecyclerView() {
         exitApps = Live_Start_Activity.AppAdItem.getItems();
-        boolean adsToShow = exitApps.size()>0? true:false;
+        boolean adsToShow = exitApps.size() > 0;
         if(adsToShow) {
             adRecyclerView = (RecyclerView) findViewById(R.id.ad_exit_recycle_view);
             adRecyclerView.setHasFixedSize(true);
@@ -153,7 +153,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
         setContentView(R.layout.live_adview_layout_exit);
         context = this;
 
-        if (isNetworkAvailable() && AdConfig.adsEnabled == true) {
+        if (isNetworkAvailable() && AdConfig.adsEnabled) {
 
             if (Live_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
                 if (Live_MyApplication.adConfigs.get(0).bannerEnabled) {
@@ -259,7 +259,7 @@ public class Live_Video_ExitScreen extends Activity implements View.OnClickListe
     public class AdAdapter extends RecyclerView.Adapter<AdViewHolder> {
         ArrayList<Live_Start_Activity.AppAdItem> apps = new ArrayList<Live_Start_Activity.AppAdItem>();
 
-        public AdAdapter(Context context2, ArrayList<Live_Start_Activity.AppAdItem> appAdItems) {
+        public AdAdapter(Context context, ArrayList<Live_Start_Activity.AppAdItem> appAdItems) {
             apps = appAdItems;
         }
 
