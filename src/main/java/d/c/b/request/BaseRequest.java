@@ -23,14 +23,13 @@ import java.util.Map;
  */
 public class BaseRequest<T> implements Request<T> {
 
-    protected JsonDeserializer gson;
+    protected JsonDeserializer deserializer;
     protected Type type;
     protected Type genericType;
     private RequestConfig requestFactory;
     private Map<Type, Object> typeAdapters;
 
     public BaseRequest(RequestConfig requestFactory) {
-        new Bundle();
         this.requestFactory = requestFactory;
     }
 
@@ -64,11 +63,11 @@ public class BaseRequest<T> implements Request<T> {
         if (type != null && !TextUtils.isEmpty(value)) {
             GsonBuilder builder = new GsonBuilder();
             boolean setAdapters = registerTypeAdapters(builder);
-            // The gson field is registered only when no adapters were added through
+            // The deserializer is registered only when no adapters were added through
             // addTypeAdapter. It is bound to genericType if that is set, and to type otherwise.
-            if (!setAdapters && gson != null) {
+            if (!setAdapters && deserializer != null) {
                 Type type_ = genericType == null ? type : genericType;
-                builder.registerTypeAdapter(type_, gson);
+                builder.registerTypeAdapter(type_, deserializer);
             }
 
             Gson gson = builder.create();
@@ -88,7 +87,7 @@ public class BaseRequest<T> implements Request<T> {
     }
 
     private boolean registerTypeAdapters(GsonBuilder builder) {
-        // Returns whether any adapters were registered, which decides whether the gson field is
+        // Returns whether any adapters were registered, which decides whether the deserializer is
         // used.
         boolean setAdapters = typeAdapters != null && !typeAdapters.isEmpty();
 

@@ -8,6 +8,6 @@ public class CollectionUtils {
      * Treats a null collection as empty.
      */
     public static boolean isEmpty(Collection collection){
-        return collection == null ? true : collection.isEmpty();
+        return collection == null || collection.isEmpty();
     }
 }
