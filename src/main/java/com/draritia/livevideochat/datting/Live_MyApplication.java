@@ -79,12 +79,11 @@ public class Live_MyApplication extends Application {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 try {
-                    JSONObject mainObject = new JSONObject(String.valueOf(response));
                     // A missing or non-integer "success" throws JSONException, which is caught
                     // below, so the listener is never called.
-                    successCode = mainObject.getInt("success");
+                    successCode = response.getInt("success");
                     if (successCode == 1) {
-                        JSONArray jsonArray = mainObject.getJSONArray("data");
+                        JSONArray jsonArray = response.getJSONArray("data");
                         // An empty "data" array still reaches onReady. No entry is added and
                         // AdConfig.admobEnabled keeps its previous value.
                         for (int index = 0; index < jsonArray.length(); index++) {
