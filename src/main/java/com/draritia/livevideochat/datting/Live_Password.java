@@ -150,11 +150,8 @@ public class Live_Password extends android.support.v7.app.AppCompatActivity {
             // appears.
             if (AdConfig.admobEnabled) {
 
-                com.google.android.gms.ads.AdView adView;
-                com.google.android.gms.ads.AdRequest adRequest = null;
-                adView = new com.google.android.gms.ads.AdView(getApplicationContext());
-                com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-                adRequest = builder.build();
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getApplicationContext());
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 adView.setAdUnitId(AdConfig.admobBannerId);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.loadAd(adRequest);
