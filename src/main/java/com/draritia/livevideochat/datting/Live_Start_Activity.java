@@ -629,13 +629,10 @@ public class Live_Start_Activity extends Activity {
     }
 
     private boolean hasPermissions() {
-        int res = 0;
-        int res1 = 0;
+        int storage = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int camera = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
 
-        res = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        res1 = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
-
-        return res == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED;
+        return storage == PackageManager.PERMISSION_GRANTED && camera == PackageManager.PERMISSION_GRANTED;
     }
 
     public void loadAdMobBanner() {
