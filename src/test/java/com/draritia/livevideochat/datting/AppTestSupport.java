@@ -2,12 +2,19 @@ package com.draritia.livevideochat.datting;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -52,6 +59,16 @@ public final class AppTestSupport {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** The interstitials the ad stand-ins have shown, in order. */
+    public static List<String> shownAds() {
+        return ShadowLog.getLogsForTag("Ads").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    /** The first view inside the container with that id, or null when it holds none. */
+    public static View child(Activity activity, int id) {
+        return ((ViewGroup) activity.findViewById(id)).getChildAt(0);
     }
 
     /**

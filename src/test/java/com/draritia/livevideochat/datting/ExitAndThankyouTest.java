@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.draritia.livevideochat.datting.Live_Start_Activity.AppAdItem;
 
@@ -86,13 +85,13 @@ public class ExitAndThankyouTest {
     public void exitFetchesAppsWhenNoneAreCachedAndShowsTheEntrysBanner() throws Exception {
         Live_Video_ExitScreen exit = Robolectric.setupActivity(Live_Video_ExitScreen.class);
         AppTestSupport.waitFor(() -> shown(exit, "Sample App").size() == 14);
-        View banner = ((ViewGroup) exit.findViewById(R.id.adViewContainer)).getChildAt(0);
+        View banner = AppTestSupport.child(exit, R.id.adViewContainer);
         assertTrue(banner instanceof com.facebook.ads.AdView);
 
         Live_MyApplication.adConfigs.set(0, AppTestSupport.entry("admob"));
         AdConfig.admobEnabled = true;
         Live_Video_ExitScreen admob = Robolectric.setupActivity(Live_Video_ExitScreen.class);
-        banner = ((ViewGroup) admob.findViewById(R.id.l_adview)).getChildAt(0);
+        banner = AppTestSupport.child(admob, R.id.l_adview);
         assertTrue(banner instanceof com.google.android.gms.ads.AdView);
     }
 

@@ -2,6 +2,7 @@ package com.draritia.livevideochat.datting;
 
 import static com.draritia.livevideochat.datting.AppTestSupport.entry;
 import static com.draritia.livevideochat.datting.AppTestSupport.reset;
+import static com.draritia.livevideochat.datting.AppTestSupport.shownAds;
 import static com.draritia.livevideochat.datting.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -82,8 +82,8 @@ public class SplashScreenTest {
     }
 
     private static String lastAdLog() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Ads");
-        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
+        List<String> ads = shownAds();
+        return ads.isEmpty() ? null : ads.get(ads.size() - 1);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.draritia.livevideochat.datting;
 
+import static com.draritia.livevideochat.datting.AppTestSupport.child;
+import static com.draritia.livevideochat.datting.AppTestSupport.shownAds;
 import static com.draritia.livevideochat.datting.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,14 +81,6 @@ public class StartActivityTest {
     private Intent next() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static List<String> shownAds() {
-        return ShadowLog.getLogsForTag("Ads").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
-
-    private static View child(Activity activity, int id) {
-        return ((ViewGroup) activity.findViewById(id)).getChildAt(0);
     }
 
     private static List<View> items(ViewGroup grid) {

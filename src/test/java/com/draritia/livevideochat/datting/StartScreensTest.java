@@ -1,6 +1,8 @@
 package com.draritia.livevideochat.datting;
 
+import static com.draritia.livevideochat.datting.AppTestSupport.child;
 import static com.draritia.livevideochat.datting.AppTestSupport.entry;
+import static com.draritia.livevideochat.datting.AppTestSupport.shownAds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.ads.AdChoicesView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -21,7 +21,6 @@ import com.solravan.randomvideochat.Live_activities.Live_LoginActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,14 +58,6 @@ public class StartScreensTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " opened nothing", intent);
         assertEquals(next.getName(), intent.getComponent().getClassName());
-    }
-
-    private static List<String> shownAds() {
-        return ShadowLog.getLogsForTag("Ads").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
-
-    private static View child(Activity activity, int id) {
-        return ((ViewGroup) activity.findViewById(id)).getChildAt(0);
     }
 
     /** Goes from Live_StartAct to the login screen by each screen's button. */
